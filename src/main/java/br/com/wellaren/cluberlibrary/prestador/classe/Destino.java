@@ -1,0 +1,57 @@
+package br.com.wellaren.cluberlibrary.prestador.classe;
+
+import java.io.Serializable;
+
+/**
+ * One destination of a request, decoded by Gson; field names match the JSON keys. Travels inside
+ * SolicitacaoPush and SolicitacaoPrestador as a Serializable extra.
+ */
+public class Destino implements Serializable {
+
+    private long DestinoID;
+    private int Sequencia;
+    private String Endereco;
+    private String Lat;
+    private String Lon;
+    private boolean Chegou;
+
+    public long getDestinoID() {
+        return DestinoID;
+    }
+
+    public int getSequencia() {
+        return Sequencia;
+    }
+
+    public String getEndereco() {
+        return Endereco;
+    }
+
+    public String getLat() {
+        return Lat;
+    }
+
+    public String getLon() {
+        return Lon;
+    }
+
+    public boolean isChegou() {
+        return Chegou;
+    }
+
+    public void setSequencia(int sequencia) {
+        Sequencia = sequencia;
+    }
+
+    public void setEndereco(String endereco) {
+        Endereco = endereco;
+    }
+
+    public void setLat(String lat) {
+        Lat = lat;
+    }
+
+    public void setLon(String lon) {
+        Lon = lon;
+    }
+}

@@ -616,9 +616,9 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // The 9 here must match the request code used by whatever asks for the location
-        // permissions. appPermissionsLocation itself only validates and never requests, so a
-        // change on either side silently stops this flow.
+        // The 9 here must match PermissionUtil.REQUEST_CODE: PermissionUtil.validate, called by
+        // appPermissionsLocation, requests the missing permissions with it, so a change on
+        // either side silently stops this flow.
         if (requestCode == 9) {
             if (PermissionUtil.checkRequestPermissionsResult(permissions, grantResults)) {
                 appPermissionsLocationBackground(false);

@@ -3,12 +3,21 @@ package br.com.wellaren.cluberlibrary.prestador;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Service;
+import android.app.job.JobInfo;
+import android.app.job.JobScheduler;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
+import androidx.core.app.JobIntentService;
+
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
@@ -31,6 +40,26 @@ public final class FlowRunner {
                 + ",\"required\":" + required + ",\"storeAppUrl\":\"market://details?id=" + AppConfig.AppBuild.APPLICATION_ID + "\"}}}}";
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         System.setProperty("stub.firebase.document", file.getAbsolutePath());
+    }
+
+    /**
+     * Service class names of the jobs pending in this test's JobScheduler. JobIntentService keeps
+     * one enqueuer per service, holding the JobScheduler of the first test that enqueued it, so
+     * call forgetJobEnqueuers() before the jobs are enqueued.
+     */
+    public static List<String> pendingJobs() {
+        List<String> services = new ArrayList<>();
+        JobScheduler scheduler = (JobScheduler) RuntimeEnvironment.getApplication().getSystemService(Context.JOB_SCHEDULER_SERVICE);
+        for (JobInfo job : scheduler.getAllPendingJobs()) {
+            services.add(job.getService().getClassName());
+        }
+        return services;
+    }
+
+    public static void forgetJobEnqueuers() throws Exception {
+        Field field = JobIntentService.class.getDeclaredField("sClassWorkEnqueuer");
+        field.setAccessible(true);
+        ((Map<?, ?>) field.get(null)).clear();
     }
 
     /** Runs every service the app started since the last call. */

@@ -352,8 +352,7 @@ class WebServiceCalls {
         for (int i = 0; i < servicos.length(); i++) {
             JSONObject servico = servicos.getJSONObject(i);
             if (ids != null && !contains(ids, servico.getLong("ServicoItemID"))) continue;
-            JSONObject item = new JSONObject(servico.toString());
-            item.remove("TiposPagamento");
+            JSONObject item = servicoView(servico);
             JSONArray formas = new JSONArray();
             JSONArray tipos = servico.optJSONArray("TiposPagamento");
             for (int j = 0; tipos != null && j < tipos.length(); j++) {
@@ -447,7 +446,7 @@ class WebServiceCalls {
                 .put("Pagamento", new JSONObject().put("PagamentoID", id).put("SolicitacaoID", id)
                         .put("TipoPagamentoID", tipo.getLong("TipoPagamentoID")).put("Valor", s.optDouble("Valor"))
                         .put("ValorCombinado", s.optBoolean("ValorCombinado")))
-                .put("ServicoItem", new JSONObject(servico.toString()).put("SolicitacaoID", id))
+                .put("ServicoItem", servicoView(servico).put("SolicitacaoID", id))
                 .put("TipoPagamentos", new JSONArray().put(new JSONObject().put("TipoPagamentoID", tipo.getLong("TipoPagamentoID"))
                         .put("PossePagamento", tipo.optBoolean("PossePagamento")).put("CalcularRetorno", tipo.optBoolean("CalcularRetorno"))
                         .put("TipoPagamentoDesc", tipo.optString("TipoPagamentoDesc")).put("SolicitacaoID", id)))
@@ -464,7 +463,7 @@ class WebServiceCalls {
 
     private JSONObject tipoPagamentoAcerto(JSONObject p) throws JSONException {
         JSONObject tipo = find("TiposPagamentoAcerto", "TipoPagamentoAcertoID", lng(p, "id"), "Forma de pagamento não encontrada.");
-        return new JSONObject().put("TipoPagamentoAcerto", tipo);
+        return new JSONObject().put("TipoPagamentoAcerto", copy(tipo, "TipoPagamentoAcertoID", "TipoPagamentoAcertoDesc", "Ativo", "Icone"));
     }
 
     /** Active settlement methods; the card method gives one entry per card of the user. */
@@ -476,15 +475,13 @@ class WebServiceCalls {
         JSONArray tipos = list("TiposPagamentoAcerto");
         for (int i = 0; i < tipos.length(); i++) {
             JSONObject tipo = tipos.getJSONObject(i);
-            if (!tipo.optBoolean("Ativo") || (tipo.optBoolean("Pix") && !pix)) continue;
-            if (tipo.optBoolean("Cartao")) {
+            if (!tipo.optBoolean("Ativo") || (tipo.optBoolean("PagamentoPix") && !pix)) continue;
+            if (tipo.optBoolean("PagamentoCartao")) {
                 JSONArray cartoes = list("Cartoes");
                 for (int j = 0; j < cartoes.length(); j++) {
                     JSONObject cartao = cartoes.getJSONObject(j);
                     if (cartao.optLong("PrestadorID") != usuarioId) continue;
-                    answer.put(forma(tipo, cartao.optBoolean("Aprovado"))
-                            .put("TipoPagamentoAcertoDesc", tipo.optString("TipoPagamentoAcertoDesc") + " " + cartao.optString("NumeroCartao"))
-                            .put("Cartao", cartaoView(cartao)));
+                    answer.put(forma(tipo, cartao.optBoolean("Aprovado")).put("Cartao", cartaoView(cartao)));
                 }
             } else {
                 answer.put(forma(tipo, true));
@@ -505,7 +502,7 @@ class WebServiceCalls {
         if (lng(p, "tipoPagamentoAcertoID") <= 0) throw new ApiError(422, "Selecione a forma de pagamento.");
         JSONObject tipo = find("TiposPagamentoAcerto", "TipoPagamentoAcertoID", lng(p, "tipoPagamentoAcertoID"), "Forma de pagamento não encontrada.");
         if (!tipo.optBoolean("Ativo")) throw new ApiError(422, "Forma de pagamento inativa.");
-        if (tipo.optBoolean("Cartao")) {
+        if (tipo.optBoolean("PagamentoCartao")) {
             JSONObject cartao = find("Cartoes", "CartaoID", lng(p, "cartaoID"), "Cartão não encontrado.");
             if (cartao.optLong("PrestadorID") != prestador.getLong("PrestadorID")) throw new ApiError(404, "Cartão não encontrado.");
             if (!cartao.optBoolean("Aprovado")) {
@@ -513,7 +510,7 @@ class WebServiceCalls {
                         new JSONObject().put("Cartao", cartaoView(cartao)).put("FilialID", prestador.optLong("FilialID")));
             }
         }
-        if (tipo.optBoolean("Pix")) {
+        if (tipo.optBoolean("PagamentoPix")) {
             long id = nextId();
             JSONObject pix = new JSONObject().put("PixID", id).put("Codigo", "PIX-LOCAL-" + id).put("Valor", round(valor))
                     .put("DataHoraExpiracao", format(new Date(System.currentTimeMillis() + 30 * 60000L)));
@@ -655,6 +652,12 @@ class WebServiceCalls {
                 .put("ValorTempo", round(servico.optDouble("ValorMinuto", 0) * s.optDouble("TempoTotal", 0)));
     }
 
+    private JSONObject servicoView(JSONObject servico) throws JSONException {
+        JSONObject view = new JSONObject(servico.toString());
+        view.remove("TiposPagamento");
+        return view;
+    }
+
     private JSONObject cartaoView(JSONObject cartao) throws JSONException {
         JSONObject view = new JSONObject(cartao.toString());
         view.remove("PrestadorID");
@@ -663,8 +666,8 @@ class WebServiceCalls {
 
     private JSONObject forma(JSONObject tipo, boolean aprovado) throws JSONException {
         JSONObject forma = new JSONObject(tipo.toString());
-        forma.remove("Cartao");
-        forma.remove("Pix");
+        forma.remove("PagamentoCartao");
+        forma.remove("PagamentoPix");
         return forma.put("Aprovado", aprovado);
     }
 

@@ -1,11 +1,10 @@
 package br.com.wellaren.cluberlibrary.prestador.classe;
 
-import android.app.AlarmManager;
-import android.app.PendingIntent;
 import android.content.Context;
-import android.content.Intent;
 import android.content.SharedPreferences;
 
+import br.com.wellaren.cluberlibrary.prestador.util.AlarmUtil;
+import br.com.wellaren.cluberlibrary.prestador.util.AppUtil;
 import br.com.wellaren.cluberlibrary.prestador.util.SharedPreferencesUtil;
 
 import com.google.gson.GsonBuilder;
@@ -24,9 +23,6 @@ public class Prestador {
      */
     private static final long TIPO_ACERTO_PERIODICIDADE = 3L;
 
-    private static final String ACTION_ALARME_VERIFICAR_USUARIO = "br.com.wellaren.cluber.ACTION_ALARME_VERIFICAR_USUARIO";
-    private static final String ALARM_RECEIVER = "br.com.wellaren.cluberlibrary.prestador.receiver.AlarmReceiver";
-    private static final int REQUEST_CODE_PERIODICIDADE = 3003;
 
     //region Attrs
     private long PrestadorID;
@@ -84,7 +80,7 @@ public class Prestador {
         SharedPreferences sp = SharedPreferencesUtil.getAppSharedPreferences(context);
         if (!SuspensaoPunicao || !sp.getBoolean("UTILIZA_SUSPENSAO", false))
             return false;
-        return SuspensaoDataHoraFim == null || SuspensaoDataHoraFim.getTime() > agoraServidor(sp);
+        return SuspensaoDataHoraFim == null || SuspensaoDataHoraFim.after(AppUtil.dateServer(sp));
     }
 
     //endregion
@@ -121,27 +117,22 @@ public class Prestador {
     }
 
     /**
-     * For a prepaid period still running, sets an alarm at its end (server time turned into device
-     * time) that checks the provider again, so the expiry is noticed when it happens. Otherwise the
-     * alarm is cancelled.
+     * For a prepaid period still running, sets the alarm that checks the provider again at its end
+     * (server time turned into device time), so the expiry is noticed when it happens.
      */
     public void alarmDataHoraExpiracaoPeriodicidade(Context context, SharedPreferences sharedPreferences) {
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        PendingIntent pendingIntent = alarmPeriodicidade(context);
-
-        long agoraServidor = agoraServidor(sharedPreferences);
+        long agoraServidor = AppUtil.dateServer(sharedPreferences).getTime();
         if (TipoAcertoID == TIPO_ACERTO_PERIODICIDADE && !PeriodicidadeExpirado
                 && PeriodicidadeDataHoraFim != null && PeriodicidadeDataHoraFim.getTime() > agoraServidor) {
-            long disparo = System.currentTimeMillis() + (PeriodicidadeDataHoraFim.getTime() - agoraServidor);
-            alarmManager.set(AlarmManager.RTC_WAKEUP, disparo, pendingIntent);
-        } else {
-            alarmManager.cancel(pendingIntent);
+            long restante = PeriodicidadeDataHoraFim.getTime() - agoraServidor;
+            AlarmUtil.setVerificarUsuarioAlarm(context, new Date(System.currentTimeMillis() + restante));
         }
     }
 
     /**
      * Forgets the stored provider (the keys atualizarDadosSharedPreferences writes, and the online
-     * flag) and cancels the period alarm. The app's settings and the FCM token stay.
+     * flag). The app's settings and the FCM token stay; a pending check finds no user and does
+     * nothing.
      */
     public static void logout(Context context) {
         SharedPreferencesUtil.getAppSharedPreferences(context).edit()
@@ -169,9 +160,6 @@ public class Prestador {
                 .remove("PRESTADOR_MODO_GUINCHO")
                 .remove("PRESTADOR_ATIVO")
                 .commit();
-
-        AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
-        alarmManager.cancel(alarmPeriodicidade(context));
     }
 
     /**
@@ -182,21 +170,5 @@ public class Prestador {
                 .setDateFormat("yyyy-MM-dd'T'HH:mm:ss")
                 .create()
                 .fromJson(json, Prestador.class);
-    }
-
-    /**
-     * The alarm reaches AlarmReceiver, which starts VerificarUsuarioService for this action.
-     */
-    private static PendingIntent alarmPeriodicidade(Context context) {
-        Intent intent = new Intent(ACTION_ALARME_VERIFICAR_USUARIO).setClassName(context, ALARM_RECEIVER);
-        return PendingIntent.getBroadcast(context, REQUEST_CODE_PERIODICIDADE, intent,
-                PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
-    }
-
-    /**
-     * Now in server time: SEGUNDOS_DIFERENCA_SERVIDOR is how far the device clock is ahead.
-     */
-    private static long agoraServidor(SharedPreferences sp) {
-        return System.currentTimeMillis() - sp.getLong("SEGUNDOS_DIFERENCA_SERVIDOR", 0L) * 1000L;
     }
 }

@@ -10,8 +10,7 @@ import java.util.List;
  * A request with its destinations and fare as the server sends it for the provider (or as a trip
  * finished offline rebuilds it), decoded by Gson: the wrapped request under "objSolicitacao", the
  * destinations under "lstDestino" and the fare fields with the names of the JSON keys. Travels as
- * a Serializable extra under EXTRA_KEY. The amount setters take the local tables' values, which
- * may be null; a null amount counts as 0.
+ * a Serializable extra under EXTRA_KEY.
  */
 public class SolicitacaoPrestador implements Serializable {
     public static final String EXTRA_KEY = SolicitacaoPrestador.class.getName();
@@ -20,7 +19,7 @@ public class SolicitacaoPrestador implements Serializable {
     private List<Destino> lstDestino;
     private String ServicoNome;
     private double Valor;
-    private double ValorCombinado;
+    private boolean ValorCombinado;
     private long TipoPagamentoID;
     private String TipoPagamentoDesc;
     private long PossePagamento;
@@ -93,12 +92,12 @@ public class SolicitacaoPrestador implements Serializable {
         ServicoNome = servicoNome;
     }
 
-    public void setValor(Double valor) {
-        Valor = valor != null ? valor : 0d;
+    public void setValor(double valor) {
+        Valor = valor;
     }
 
-    public void setValorCombinado(Double valorCombinado) {
-        ValorCombinado = valorCombinado != null ? valorCombinado : 0d;
+    public void setValorCombinado(boolean valorCombinado) {
+        ValorCombinado = valorCombinado;
     }
 
     public void setTipoPagamentoID(long tipoPagamentoID) {
@@ -117,80 +116,80 @@ public class SolicitacaoPrestador implements Serializable {
         CalcularRetorno = calcularRetorno;
     }
 
-    public void setValorRetiradaPassageiro(Double valorRetiradaPassageiro) {
-        ValorRetiradaPassageiro = valorRetiradaPassageiro != null ? valorRetiradaPassageiro : 0d;
+    public void setValorRetiradaPassageiro(double valorRetiradaPassageiro) {
+        ValorRetiradaPassageiro = valorRetiradaPassageiro;
     }
 
-    public void setValorTempo(Double valorTempo) {
-        ValorTempo = valorTempo != null ? valorTempo : 0d;
+    public void setValorTempo(double valorTempo) {
+        ValorTempo = valorTempo;
     }
 
-    public void setValorDistancia(Double valorDistancia) {
-        ValorDistancia = valorDistancia != null ? valorDistancia : 0d;
+    public void setValorDistancia(double valorDistancia) {
+        ValorDistancia = valorDistancia;
     }
 
-    public void setValorDesconto(Double valorDesconto) {
-        ValorDesconto = valorDesconto != null ? valorDesconto : 0d;
+    public void setValorDesconto(double valorDesconto) {
+        ValorDesconto = valorDesconto;
     }
 
-    public void setPrecoBase(Double precoBase) {
-        PrecoBase = precoBase != null ? precoBase : 0d;
+    public void setPrecoBase(double precoBase) {
+        PrecoBase = precoBase;
     }
 
-    public void setFatorPrecoBase(Double fatorPrecoBase) {
-        FatorPrecoBase = fatorPrecoBase != null ? fatorPrecoBase : 0d;
+    public void setFatorPrecoBase(double fatorPrecoBase) {
+        FatorPrecoBase = fatorPrecoBase;
     }
 
-    public void setFatorTarifaMinima(Double fatorTarifaMinima) {
-        FatorTarifaMinima = fatorTarifaMinima != null ? fatorTarifaMinima : 0d;
+    public void setFatorTarifaMinima(double fatorTarifaMinima) {
+        FatorTarifaMinima = fatorTarifaMinima;
     }
 
-    public void setTarifaMinima(Double tarifaMinima) {
-        TarifaMinima = tarifaMinima != null ? tarifaMinima : 0d;
+    public void setTarifaMinima(double tarifaMinima) {
+        TarifaMinima = tarifaMinima;
     }
 
-    public void setSaldoPendente(Double saldoPendente) {
-        SaldoPendente = saldoPendente != null ? saldoPendente : 0d;
+    public void setSaldoPendente(double saldoPendente) {
+        SaldoPendente = saldoPendente;
     }
 
-    public void setPrecoParadaAdicional(Double precoParadaAdicional) {
-        PrecoParadaAdicional = precoParadaAdicional != null ? precoParadaAdicional : 0d;
+    public void setPrecoParadaAdicional(double precoParadaAdicional) {
+        PrecoParadaAdicional = precoParadaAdicional;
     }
 
-    public void setValorParadaAdicional(Double valorParadaAdicional) {
-        ValorParadaAdicional = valorParadaAdicional != null ? valorParadaAdicional : 0d;
+    public void setValorParadaAdicional(double valorParadaAdicional) {
+        ValorParadaAdicional = valorParadaAdicional;
     }
 
-    public void setValorFixoFaixaPrecoCidade(Double valorFixoFaixaPrecoCidade) {
-        ValorFixoFaixaPrecoCidade = valorFixoFaixaPrecoCidade != null ? valorFixoFaixaPrecoCidade : 0d;
+    public void setValorFixoFaixaPrecoCidade(double valorFixoFaixaPrecoCidade) {
+        ValorFixoFaixaPrecoCidade = valorFixoFaixaPrecoCidade;
     }
 
-    public void setValorAdicionalFaixaPrecoCidade(Double valorAdicionalFaixaPrecoCidade) {
-        ValorAdicionalFaixaPrecoCidade = valorAdicionalFaixaPrecoCidade != null ? valorAdicionalFaixaPrecoCidade : 0d;
+    public void setValorAdicionalFaixaPrecoCidade(double valorAdicionalFaixaPrecoCidade) {
+        ValorAdicionalFaixaPrecoCidade = valorAdicionalFaixaPrecoCidade;
     }
 
-    public void setFatorTabelaDinamica(Double fatorTabelaDinamica) {
-        FatorTabelaDinamica = fatorTabelaDinamica != null ? fatorTabelaDinamica : 0d;
+    public void setFatorTabelaDinamica(double fatorTabelaDinamica) {
+        FatorTabelaDinamica = fatorTabelaDinamica;
     }
 
-    public void setValorRetornoPrestador(Double valorRetornoPrestador) {
-        ValorRetornoPrestador = valorRetornoPrestador != null ? valorRetornoPrestador : 0d;
+    public void setValorRetornoPrestador(double valorRetornoPrestador) {
+        ValorRetornoPrestador = valorRetornoPrestador;
     }
 
-    public void setValorRetornoPagamento(Double valorRetornoPagamento) {
-        ValorRetornoPagamento = valorRetornoPagamento != null ? valorRetornoPagamento : 0d;
+    public void setValorRetornoPagamento(double valorRetornoPagamento) {
+        ValorRetornoPagamento = valorRetornoPagamento;
     }
 
-    public void setValorEspera(Double valorEspera) {
-        ValorEspera = valorEspera != null ? valorEspera : 0d;
+    public void setValorEspera(double valorEspera) {
+        ValorEspera = valorEspera;
     }
 
-    public void setTaxaFixa(Double taxaFixa) {
-        TaxaFixa = taxaFixa != null ? taxaFixa : 0d;
+    public void setTaxaFixa(double taxaFixa) {
+        TaxaFixa = taxaFixa;
     }
 
-    public void setValorTaxaPorcentagem(Double valorTaxaPorcentagem) {
-        ValorTaxaPorcentagem = valorTaxaPorcentagem != null ? valorTaxaPorcentagem : 0d;
+    public void setValorTaxaPorcentagem(double valorTaxaPorcentagem) {
+        ValorTaxaPorcentagem = valorTaxaPorcentagem;
     }
 
     public void setExibeEndereco(boolean exibeEndereco) {
@@ -209,28 +208,28 @@ public class SolicitacaoPrestador implements Serializable {
         ClienteFoto = clienteFoto;
     }
 
-    public void setValorTarifaMinima(Double valorTarifaMinima) {
-        ValorTarifaMinima = valorTarifaMinima != null ? valorTarifaMinima : 0d;
+    public void setValorTarifaMinima(double valorTarifaMinima) {
+        ValorTarifaMinima = valorTarifaMinima;
     }
 
-    public void setValorTarifaMinimaDinamica(Double valorTarifaMinimaDinamica) {
-        ValorTarifaMinimaDinamica = valorTarifaMinimaDinamica != null ? valorTarifaMinimaDinamica : 0d;
+    public void setValorTarifaMinimaDinamica(double valorTarifaMinimaDinamica) {
+        ValorTarifaMinimaDinamica = valorTarifaMinimaDinamica;
     }
 
-    public void setValorBase(Double valorBase) {
-        ValorBase = valorBase != null ? valorBase : 0d;
+    public void setValorBase(double valorBase) {
+        ValorBase = valorBase;
     }
 
-    public void setValorSubtotal(Double valorSubtotal) {
-        ValorSubtotal = valorSubtotal != null ? valorSubtotal : 0d;
+    public void setValorSubtotal(double valorSubtotal) {
+        ValorSubtotal = valorSubtotal;
     }
 
     public void setTarifaMinimaAplicada(boolean tarifaMinimaAplicada) {
         TarifaMinimaAplicada = tarifaMinimaAplicada;
     }
 
-    public void setSaldoParcial(Double saldoParcial) {
-        SaldoParcial = saldoParcial != null ? saldoParcial : 0d;
+    public void setSaldoParcial(double saldoParcial) {
+        SaldoParcial = saldoParcial;
     }
 
     public void setDescricaoSaldoParcial(String descricaoSaldoParcial) {

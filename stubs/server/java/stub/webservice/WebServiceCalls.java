@@ -301,7 +301,11 @@ class WebServiceCalls {
                 .put("TempoTotal", round(tempoTotal)).put("DistanciaTotal", round(distanciaTotal));
 
         JSONObject servico = find("ServicoItens", "ServicoItemID", s.optLong("ServicoItemID"), "Serviço não encontrado.");
-        if (!s.optBoolean("ValorCombinado")) {
+        // A trip finished offline was charged on the device: its payment is kept.
+        JSONObject pagamento = payload == null ? null : payload.optJSONObject("objPagamento");
+        if (pagamento != null && pagamento.optDouble("Valor", 0) > 0) {
+            s.put("Valor", round(pagamento.getDouble("Valor")));
+        } else if (!s.optBoolean("ValorCombinado")) {
             s.put("Valor", calcular(servico, distanciaTotal, tempoTotal, s.getJSONArray("Destinos").length(), 1).getDouble("ValorTotal"));
         }
         // Platform fee: owed from the balance when the provider holds the money, else the rest is credited.
@@ -451,7 +455,7 @@ class WebServiceCalls {
                         .put("PossePagamento", tipo.optBoolean("PossePagamento")).put("CalcularRetorno", tipo.optBoolean("CalcularRetorno"))
                         .put("TipoPagamentoDesc", tipo.optString("TipoPagamentoDesc")).put("SolicitacaoID", id)))
                 .put("Destinos", destinos(s))
-                .put("FaixaPrecos", new JSONArray()).put("FaixaPrecoCidades", new JSONArray())
+                .put("FaixaPrecos", faixas(servico, "FaixaPrecos")).put("FaixaPrecoCidades", faixas(servico, "FaixaPrecoCidades"))
                 .put("SolicitacaoEsperas", new JSONArray());
         if (s.optLong("ClienteID") > 0) {
             JSONObject c = find("Clientes", "ClienteID", s.getLong("ClienteID"), "Cliente não encontrado.");
@@ -565,16 +569,28 @@ class WebServiceCalls {
         return fim == null || fim.getTime() < System.currentTimeMillis();
     }
 
-    /** Base + km + minutes + extra stops, times the dynamic factor, never below the minimum. */
+    /**
+     * Base + distance (km price, or the fixed value of the service's price band holding the
+     * distance) + minutes + extra stops, times the dynamic factor, never below the minimum.
+     */
     private JSONObject calcular(JSONObject servico, double distancia, double tempo, int destinos, double fator) throws JSONException {
         double base = servico.optDouble("ValorBase", 0), km = servico.optDouble("ValorKm", 0);
         double minuto = servico.optDouble("ValorMinuto", 0), minimo = servico.optDouble("ValorMinimo", 0);
         double paradas = servico.optDouble("ValorParadaAdicional", 0) * Math.max(0, destinos - 1);
-        double total = round(Math.max(minimo, (base + km * distancia + minuto * tempo + paradas) * fator));
+        double valorDistancia = km * distancia;
+        JSONArray faixas = faixas(servico, "FaixaPrecos");
+        for (int i = 0; i < faixas.length(); i++) {
+            JSONObject faixa = faixas.getJSONObject(i);
+            if (distancia >= faixa.optDouble("DistanciaInicial", 0) && distancia <= faixa.optDouble("DistanciaFinal", 0)) {
+                valorDistancia = faixa.optDouble("Valor", valorDistancia);
+                break;
+            }
+        }
+        double total = round(Math.max(minimo, (base + valorDistancia + minuto * tempo + paradas) * fator));
         return new JSONObject().put("ServicoItemID", servico.getLong("ServicoItemID"))
                 .put("Distancia", distancia).put("Tempo", tempo).put("ValorBase", base).put("ValorKm", km)
-                .put("ValorMinuto", minuto).put("ValorMinimo", minimo).put("ValorParadaAdicional", round(paradas))
-                .put("FatorTabelaDinamica", fator).put("ValorTotal", total);
+                .put("ValorDistancia", round(valorDistancia)).put("ValorMinuto", minuto).put("ValorMinimo", minimo)
+                .put("ValorParadaAdicional", round(paradas)).put("FatorTabelaDinamica", fator).put("ValorTotal", total);
     }
 
     private double fatorDinamico(String cidade, String estado) throws JSONException {
@@ -642,20 +658,28 @@ class WebServiceCalls {
         JSONObject servico = find("ServicoItens", "ServicoItemID", s.optLong("ServicoItemID"), "Serviço não encontrado.");
         JSONObject tipo = tipoPagamento(s.optLong("TipoPagamentoID"));
         boolean combinado = s.optBoolean("ValorCombinado");
+        JSONObject calculo = calcular(servico, s.optDouble("DistanciaTotal", 0), s.optDouble("TempoTotal", 0), 1, 1);
         return new JSONObject().put("objSolicitacao", dbSolicitacao(s)).put("lstDestino", destinos(s))
                 .put("ServicoNome", servico.optString("ServicoNome")).put("Valor", s.optDouble("Valor"))
                 .put("ValorCombinado", combinado ? s.optDouble("Valor") : 0)
                 .put("TipoPagamentoID", tipo.getLong("TipoPagamentoID")).put("TipoPagamentoDesc", tipo.optString("TipoPagamentoDesc"))
                 .put("PossePagamento", tipo.optBoolean("PossePagamento") ? 1 : 0).put("CalcularRetorno", tipo.optBoolean("CalcularRetorno"))
                 .put("PrecoBase", servico.optDouble("ValorBase", 0)).put("TarifaMinima", servico.optDouble("ValorMinimo", 0))
-                .put("ValorDistancia", round(servico.optDouble("ValorKm", 0) * s.optDouble("DistanciaTotal", 0)))
+                .put("ValorDistancia", calculo.getDouble("ValorDistancia"))
                 .put("ValorTempo", round(servico.optDouble("ValorMinuto", 0) * s.optDouble("TempoTotal", 0)));
     }
 
     private JSONObject servicoView(JSONObject servico) throws JSONException {
         JSONObject view = new JSONObject(servico.toString());
         view.remove("TiposPagamento");
+        view.remove("FaixaPrecos");
+        view.remove("FaixaPrecoCidades");
         return view;
+    }
+
+    private JSONArray faixas(JSONObject servico, String key) {
+        JSONArray faixas = servico.optJSONArray(key);
+        return faixas == null ? new JSONArray() : faixas;
     }
 
     private JSONObject cartaoView(JSONObject cartao) throws JSONException {

@@ -1,5 +1,7 @@
 package br.com.wellaren.cluberlibrary.prestador.classe;
 
+import br.com.wellaren.cluberlibrary.prestador.db.table.DbSolicitacao;
+
 import java.io.Serializable;
 import java.util.Date;
 
@@ -32,6 +34,33 @@ public class Solicitacao implements Serializable {
     private String OrigemLon;
 
     public Solicitacao() {
+    }
+
+    /**
+     * The request as stored locally, e.g. for a trip finished offline.
+     */
+    public Solicitacao(DbSolicitacao solicitacao) {
+        SolicitacaoID = solicitacao.SolicitacaoID;
+        StatusSolicitacaoID = solicitacao.StatusSolicitacaoID;
+        ServicoID = solicitacao.ServicoID;
+        ServicoItemID = solicitacao.ServicoItemID;
+        DistanciaEstimada = solicitacao.DistanciaEstimada;
+        DistanciaTotal = solicitacao.DistanciaTotal;
+        TempoEstimado = solicitacao.TempoEstimado;
+        TempoTotal = solicitacao.TempoTotal;
+        PrestadorID = solicitacao.PrestadorID;
+        DataHoraInicio = solicitacao.DataHoraInicio;
+        DataHoraFim = solicitacao.DataHoraFim;
+        CidadeID = solicitacao.CidadeID;
+        RegiaoID = solicitacao.RegiaoID;
+        MapsApiID = solicitacao.MapsApiID;
+        TipoSolicitacao = solicitacao.TipoSolicitacao;
+        TrajetoAlterado = solicitacao.TrajetoAlterado;
+        OrigemCidadeIDOriginal = solicitacao.OrigemCidadeIDOriginal;
+        SolicitacaoEspera = solicitacao.SolicitacaoEspera;
+        VersaoFinalizarOffLine = solicitacao.VersaoFinalizarOffLine;
+        OrigemLat = solicitacao.OrigemLat;
+        OrigemLon = solicitacao.OrigemLon;
     }
 
     public long getSolicitacaoID() {

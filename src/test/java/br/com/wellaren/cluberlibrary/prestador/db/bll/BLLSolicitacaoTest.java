@@ -113,6 +113,7 @@ public class BLLSolicitacaoTest {
         assertTrue(server.lastParams("Prestador/FinalizarViagem").has("serializedData"));
         assertEquals(4, noServidor.getLong("StatusSolicitacaoID"));
         assertTrue(noServidor.getJSONArray("Destinos").getJSONObject(0).getBoolean("Chegou"));
+        assertEquals(30, noServidor.getDouble("Valor"), 0.001);
         assertNull(noBanco(() -> db().solicitacaoDao().get(500)));
         assertTrue(noBanco(() -> db().solicitacaoDao().getFinalizadas()).isEmpty());
     }

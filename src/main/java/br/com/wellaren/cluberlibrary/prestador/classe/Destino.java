@@ -1,5 +1,7 @@
 package br.com.wellaren.cluberlibrary.prestador.classe;
 
+import com.google.android.gms.maps.model.LatLng;
+
 import java.io.Serializable;
 
 /**
@@ -33,6 +35,14 @@ public class Destino implements Serializable {
 
     public String getLon() {
         return Lon;
+    }
+
+    /**
+     * Throws NumberFormatException on a non-numeric coordinate and NullPointerException on a
+     * missing one, like SolicitacaoPush.getOrigemLatLng.
+     */
+    public LatLng getLatLng() {
+        return new LatLng(Double.parseDouble(Lat), Double.parseDouble(Lon));
     }
 
     public boolean isChegou() {

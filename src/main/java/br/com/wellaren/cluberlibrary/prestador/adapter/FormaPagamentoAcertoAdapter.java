@@ -31,16 +31,6 @@ public class FormaPagamentoAcertoAdapter extends GenericAdapter<Object, GenericV
         super(context, new ArrayList<Object>(list), onClickListener, onLongClickListener);
     }
 
-    public void add(Object item) {
-        mList.add(item);
-        notifyItemInserted(mList.size() - 1);
-    }
-
-    public void removeItem(int position) {
-        mList.remove(position);
-        notifyItemRemoved(position);
-    }
-
     @Override
     public GenericViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = mLayoutInflater.inflate(R.layout.item_forma_pagamento_acerto, parent, false);
@@ -50,11 +40,6 @@ public class FormaPagamentoAcertoAdapter extends GenericAdapter<Object, GenericV
     @Override
     public void onBindViewHolder(GenericViewHolder holder, int position) {
         ((ViewHolder) holder).bindViewHolder(position);
-    }
-
-    @Override
-    public int getItemCount() {
-        return mList.size();
     }
 
     public class ViewHolder extends GenericViewHolder {
@@ -94,7 +79,9 @@ public class FormaPagamentoAcertoAdapter extends GenericAdapter<Object, GenericV
 
                 Cartao cartao = formaPagamento.getCartao();
                 if (cartao != null) {
-                    viewStatus.setText(cartao.getTipoCartaoText(mContext.getResources()) + " " + cartao.getStatusCartaoDesc());
+                    viewStatus.setText(TextUtils.isEmpty(cartao.getStatusCartaoDesc())
+                            ? cartao.getTipoCartaoText(mContext.getResources())
+                            : cartao.getTipoCartaoText(mContext.getResources()) + " - " + cartao.getStatusCartaoDesc());
                     viewStatus.setVisibility(View.VISIBLE);
                     btnExcluir.setVisibility(View.VISIBLE);
                 }

@@ -8,8 +8,8 @@ import androidx.core.app.JobIntentService;
 import br.com.wellaren.cluberlibrary.prestador.util.LogUtil;
 
 /**
- * Plain stand-in for the ad job that AlarmReceiver enqueues (ACTION_ALARME_ANUNCIO). The ads
- * themselves are not part of the first commit: the job only receives its mode and logs it.
+ * The ad job that AlarmReceiver enqueues (ACTION_ALARME_ANUNCIO) while the app is open and ads are
+ * on. The ads themselves are not part of the first commit: the job only receives its mode and logs it.
  */
 public class AnuncioService extends JobIntentService {
 

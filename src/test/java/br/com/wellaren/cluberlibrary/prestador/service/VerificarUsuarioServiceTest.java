@@ -74,7 +74,7 @@ public class VerificarUsuarioServiceTest {
 
     @Test
     public void failingCheckSetsTheAlarmAgain() throws Exception {
-        server.failNext("Prestador/DadosPrincipais", 2, 500, null);
+        server.failNext("Prestador/DadosPrincipais", 2, 503, "{\"error\":{\"code\":503,\"message\":\"Indisponível\"}}");
         start();
         assertTrue(FlowRunner.until(() -> prefs.getInt("VERIFICAR_USUARIO_ERROR_COUNT", 0) == 1));
 

@@ -301,7 +301,11 @@ class WebServiceCalls {
                 .put("TempoTotal", round(tempoTotal)).put("DistanciaTotal", round(distanciaTotal));
 
         JSONObject servico = find("ServicoItens", "ServicoItemID", s.optLong("ServicoItemID"), "Serviço não encontrado.");
-        if (!s.optBoolean("ValorCombinado")) {
+        // A trip finished offline was charged on the device: its payment is kept.
+        JSONObject pagamento = payload == null ? null : payload.optJSONObject("objPagamento");
+        if (pagamento != null && pagamento.optDouble("Valor", 0) > 0) {
+            s.put("Valor", round(pagamento.getDouble("Valor")));
+        } else if (!s.optBoolean("ValorCombinado")) {
             s.put("Valor", calcular(servico, distanciaTotal, tempoTotal, s.getJSONArray("Destinos").length(), 1).getDouble("ValorTotal"));
         }
         // Platform fee: owed from the balance when the provider holds the money, else the rest is credited.
@@ -352,8 +356,7 @@ class WebServiceCalls {
         for (int i = 0; i < servicos.length(); i++) {
             JSONObject servico = servicos.getJSONObject(i);
             if (ids != null && !contains(ids, servico.getLong("ServicoItemID"))) continue;
-            JSONObject item = new JSONObject(servico.toString());
-            item.remove("TiposPagamento");
+            JSONObject item = servicoView(servico);
             JSONArray formas = new JSONArray();
             JSONArray tipos = servico.optJSONArray("TiposPagamento");
             for (int j = 0; tipos != null && j < tipos.length(); j++) {
@@ -446,13 +449,15 @@ class WebServiceCalls {
                 .put("Solicitacao", dbSolicitacao(s))
                 .put("Pagamento", new JSONObject().put("PagamentoID", id).put("SolicitacaoID", id)
                         .put("TipoPagamentoID", tipo.getLong("TipoPagamentoID")).put("Valor", s.optDouble("Valor"))
-                        .put("ValorCombinado", s.optBoolean("ValorCombinado")))
-                .put("ServicoItem", new JSONObject(servico.toString()).put("SolicitacaoID", id))
+                        .put("ValorCombinado", s.optBoolean("ValorCombinado")).put("PrecoBase", servico.optDouble("ValorBase", 0))
+                        .put("PrecoDistancia", servico.optDouble("ValorKm", 0)).put("PrecoTempo", servico.optDouble("ValorMinuto", 0))
+                        .put("TarifaMinima", servico.optDouble("ValorMinimo", 0)).put("FatorPrecoBase", 1).put("FatorPrecoDistancia", 1).put("FatorPrecoTempo", 1))
+                .put("ServicoItem", servicoView(servico).put("SolicitacaoID", id))
                 .put("TipoPagamentos", new JSONArray().put(new JSONObject().put("TipoPagamentoID", tipo.getLong("TipoPagamentoID"))
-                        .put("PossePagamento", tipo.optBoolean("PossePagamento")).put("CalcularRetorno", tipo.optBoolean("CalcularRetorno"))
+                        .put("PossePagamento", tipo.optBoolean("PossePagamento") ? 1 : 0).put("CalcularRetorno", tipo.optBoolean("CalcularRetorno"))
                         .put("TipoPagamentoDesc", tipo.optString("TipoPagamentoDesc")).put("SolicitacaoID", id)))
                 .put("Destinos", destinos(s))
-                .put("FaixaPrecos", new JSONArray()).put("FaixaPrecoCidades", new JSONArray())
+                .put("FaixaPrecos", faixas(servico, "FaixaPrecos")).put("FaixaPrecoCidades", faixas(servico, "FaixaPrecoCidades"))
                 .put("SolicitacaoEsperas", new JSONArray());
         if (s.optLong("ClienteID") > 0) {
             JSONObject c = find("Clientes", "ClienteID", s.getLong("ClienteID"), "Cliente não encontrado.");
@@ -464,7 +469,7 @@ class WebServiceCalls {
 
     private JSONObject tipoPagamentoAcerto(JSONObject p) throws JSONException {
         JSONObject tipo = find("TiposPagamentoAcerto", "TipoPagamentoAcertoID", lng(p, "id"), "Forma de pagamento não encontrada.");
-        return new JSONObject().put("TipoPagamentoAcerto", tipo);
+        return new JSONObject().put("TipoPagamentoAcerto", copy(tipo, "TipoPagamentoAcertoID", "TipoPagamentoAcertoDesc", "Ativo", "Icone"));
     }
 
     /** Active settlement methods; the card method gives one entry per card of the user. */
@@ -476,15 +481,13 @@ class WebServiceCalls {
         JSONArray tipos = list("TiposPagamentoAcerto");
         for (int i = 0; i < tipos.length(); i++) {
             JSONObject tipo = tipos.getJSONObject(i);
-            if (!tipo.optBoolean("Ativo") || (tipo.optBoolean("Pix") && !pix)) continue;
-            if (tipo.optBoolean("Cartao")) {
+            if (!tipo.optBoolean("Ativo") || (tipo.optBoolean("PagamentoPix") && !pix)) continue;
+            if (tipo.optBoolean("PagamentoCartao")) {
                 JSONArray cartoes = list("Cartoes");
                 for (int j = 0; j < cartoes.length(); j++) {
                     JSONObject cartao = cartoes.getJSONObject(j);
                     if (cartao.optLong("PrestadorID") != usuarioId) continue;
-                    answer.put(forma(tipo, cartao.optBoolean("Aprovado"))
-                            .put("TipoPagamentoAcertoDesc", tipo.optString("TipoPagamentoAcertoDesc") + " " + cartao.optString("NumeroCartao"))
-                            .put("Cartao", cartaoView(cartao)));
+                    answer.put(forma(tipo, cartao.optBoolean("Aprovado")).put("Cartao", cartaoView(cartao)));
                 }
             } else {
                 answer.put(forma(tipo, true));
@@ -505,7 +508,7 @@ class WebServiceCalls {
         if (lng(p, "tipoPagamentoAcertoID") <= 0) throw new ApiError(422, "Selecione a forma de pagamento.");
         JSONObject tipo = find("TiposPagamentoAcerto", "TipoPagamentoAcertoID", lng(p, "tipoPagamentoAcertoID"), "Forma de pagamento não encontrada.");
         if (!tipo.optBoolean("Ativo")) throw new ApiError(422, "Forma de pagamento inativa.");
-        if (tipo.optBoolean("Cartao")) {
+        if (tipo.optBoolean("PagamentoCartao")) {
             JSONObject cartao = find("Cartoes", "CartaoID", lng(p, "cartaoID"), "Cartão não encontrado.");
             if (cartao.optLong("PrestadorID") != prestador.getLong("PrestadorID")) throw new ApiError(404, "Cartão não encontrado.");
             if (!cartao.optBoolean("Aprovado")) {
@@ -513,7 +516,7 @@ class WebServiceCalls {
                         new JSONObject().put("Cartao", cartaoView(cartao)).put("FilialID", prestador.optLong("FilialID")));
             }
         }
-        if (tipo.optBoolean("Pix")) {
+        if (tipo.optBoolean("PagamentoPix")) {
             long id = nextId();
             JSONObject pix = new JSONObject().put("PixID", id).put("Codigo", "PIX-LOCAL-" + id).put("Valor", round(valor))
                     .put("DataHoraExpiracao", format(new Date(System.currentTimeMillis() + 30 * 60000L)));
@@ -568,16 +571,28 @@ class WebServiceCalls {
         return fim == null || fim.getTime() < System.currentTimeMillis();
     }
 
-    /** Base + km + minutes + extra stops, times the dynamic factor, never below the minimum. */
+    /**
+     * Base + distance (km price, or the fixed value of the service's price band holding the
+     * distance) + minutes + extra stops, times the dynamic factor, never below the minimum.
+     */
     private JSONObject calcular(JSONObject servico, double distancia, double tempo, int destinos, double fator) throws JSONException {
         double base = servico.optDouble("ValorBase", 0), km = servico.optDouble("ValorKm", 0);
         double minuto = servico.optDouble("ValorMinuto", 0), minimo = servico.optDouble("ValorMinimo", 0);
         double paradas = servico.optDouble("ValorParadaAdicional", 0) * Math.max(0, destinos - 1);
-        double total = round(Math.max(minimo, (base + km * distancia + minuto * tempo + paradas) * fator));
+        double valorDistancia = km * distancia;
+        JSONArray faixas = faixas(servico, "FaixaPrecos");
+        for (int i = 0; i < faixas.length(); i++) {
+            JSONObject faixa = faixas.getJSONObject(i);
+            if (distancia >= faixa.optDouble("DistanciaInicial", 0) && distancia <= faixa.optDouble("DistanciaFinal", 0)) {
+                valorDistancia = faixa.optDouble("Valor", valorDistancia);
+                break;
+            }
+        }
+        double total = round(Math.max(minimo, (base + valorDistancia + minuto * tempo + paradas) * fator));
         return new JSONObject().put("ServicoItemID", servico.getLong("ServicoItemID"))
                 .put("Distancia", distancia).put("Tempo", tempo).put("ValorBase", base).put("ValorKm", km)
-                .put("ValorMinuto", minuto).put("ValorMinimo", minimo).put("ValorParadaAdicional", round(paradas))
-                .put("FatorTabelaDinamica", fator).put("ValorTotal", total);
+                .put("ValorDistancia", round(valorDistancia)).put("ValorMinuto", minuto).put("ValorMinimo", minimo)
+                .put("ValorParadaAdicional", round(paradas)).put("FatorTabelaDinamica", fator).put("ValorTotal", total);
     }
 
     private double fatorDinamico(String cidade, String estado) throws JSONException {
@@ -645,14 +660,28 @@ class WebServiceCalls {
         JSONObject servico = find("ServicoItens", "ServicoItemID", s.optLong("ServicoItemID"), "Serviço não encontrado.");
         JSONObject tipo = tipoPagamento(s.optLong("TipoPagamentoID"));
         boolean combinado = s.optBoolean("ValorCombinado");
+        JSONObject calculo = calcular(servico, s.optDouble("DistanciaTotal", 0), s.optDouble("TempoTotal", 0), 1, 1);
         return new JSONObject().put("objSolicitacao", dbSolicitacao(s)).put("lstDestino", destinos(s))
                 .put("ServicoNome", servico.optString("ServicoNome")).put("Valor", s.optDouble("Valor"))
-                .put("ValorCombinado", combinado ? s.optDouble("Valor") : 0)
+                .put("ValorCombinado", combinado)
                 .put("TipoPagamentoID", tipo.getLong("TipoPagamentoID")).put("TipoPagamentoDesc", tipo.optString("TipoPagamentoDesc"))
                 .put("PossePagamento", tipo.optBoolean("PossePagamento") ? 1 : 0).put("CalcularRetorno", tipo.optBoolean("CalcularRetorno"))
                 .put("PrecoBase", servico.optDouble("ValorBase", 0)).put("TarifaMinima", servico.optDouble("ValorMinimo", 0))
-                .put("ValorDistancia", round(servico.optDouble("ValorKm", 0) * s.optDouble("DistanciaTotal", 0)))
+                .put("ValorDistancia", calculo.getDouble("ValorDistancia"))
                 .put("ValorTempo", round(servico.optDouble("ValorMinuto", 0) * s.optDouble("TempoTotal", 0)));
+    }
+
+    private JSONObject servicoView(JSONObject servico) throws JSONException {
+        JSONObject view = new JSONObject(servico.toString());
+        view.remove("TiposPagamento");
+        view.remove("FaixaPrecos");
+        view.remove("FaixaPrecoCidades");
+        return view;
+    }
+
+    private JSONArray faixas(JSONObject servico, String key) {
+        JSONArray faixas = servico.optJSONArray(key);
+        return faixas == null ? new JSONArray() : faixas;
     }
 
     private JSONObject cartaoView(JSONObject cartao) throws JSONException {
@@ -663,8 +692,8 @@ class WebServiceCalls {
 
     private JSONObject forma(JSONObject tipo, boolean aprovado) throws JSONException {
         JSONObject forma = new JSONObject(tipo.toString());
-        forma.remove("Cartao");
-        forma.remove("Pix");
+        forma.remove("PagamentoCartao");
+        forma.remove("PagamentoPix");
         return forma.put("Aprovado", aprovado);
     }
 

@@ -119,8 +119,24 @@ public class BaseActivity extends AppCompatActivity {
         errorView.setVisibility(View.VISIBLE);
     }
 
+    /**
+     * Where a screen cancels its requests: runs once the screen is leaving (onPause while
+     * finishing) and again in onDestroy, so no callback reaches a closed screen.
+     */
+    protected void onPause_onDestroy() {
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        if (isFinishing()) {
+            onPause_onDestroy();
+        }
+    }
+
     @Override
     protected void onDestroy() {
+        onPause_onDestroy();
         dismissProgressDialog();
         super.onDestroy();
     }

@@ -306,7 +306,8 @@ class WebServiceCalls {
         if (pagamento != null && pagamento.optDouble("Valor", 0) > 0) {
             s.put("Valor", round(pagamento.getDouble("Valor")));
         } else if (!s.optBoolean("ValorCombinado")) {
-            s.put("Valor", calcular(servico, distanciaTotal, tempoTotal, s.getJSONArray("Destinos").length(), 1).getDouble("ValorTotal"));
+            s.put("Valor", calcular(servico, distanciaTotal, tempoTotal,
+                    s.getJSONArray("Destinos").length(), s.optDouble("FatorTabelaDinamica", 1)).getDouble("ValorTotal"));
         }
         // Platform fee: owed from the balance when the provider holds the money, else the rest is credited.
         JSONObject prestador = prestador(s.optLong("PrestadorID"));
@@ -416,6 +417,7 @@ class WebServiceCalls {
                 .put("TipoPagamentoID", tipo.getLong("TipoPagamentoID"))
                 .put("SimulacaoID", simulacaoId).put("Ambiente", str(p, "Ambiente"))
                 .put("Valor", round(valor)).put("ValorCombinado", Boolean.parseBoolean(str(p, "ValorCombinado")))
+                .put("FatorTabelaDinamica", calculo.optDouble("FatorTabelaDinamica", 1))
                 .put("DistanciaEstimada", dbl(p, "DistanciaEstimada")).put("TempoEstimado", dbl(p, "TempoEstimado"))
                 .put("DistanciaTotal", 0).put("TempoTotal", 0)
                 .put("DataHoraInicio", format(new Date()))
@@ -447,12 +449,10 @@ class WebServiceCalls {
         JSONObject tipo = tipoPagamento(s.optLong("TipoPagamentoID"));
         JSONObject parametros = new JSONObject()
                 .put("Solicitacao", dbSolicitacao(s))
-                .put("Pagamento", new JSONObject().put("PagamentoID", id).put("SolicitacaoID", id)
-                        .put("TipoPagamentoID", tipo.getLong("TipoPagamentoID")).put("Valor", s.optDouble("Valor"))
-                        .put("ValorCombinado", s.optBoolean("ValorCombinado")))
+                .put("Pagamento", pagamento(s, servico, tipo))
                 .put("ServicoItem", servicoView(servico).put("SolicitacaoID", id))
                 .put("TipoPagamentos", new JSONArray().put(new JSONObject().put("TipoPagamentoID", tipo.getLong("TipoPagamentoID"))
-                        .put("PossePagamento", tipo.optBoolean("PossePagamento")).put("CalcularRetorno", tipo.optBoolean("CalcularRetorno"))
+                        .put("PossePagamento", tipo.optBoolean("PossePagamento") ? 1 : 0).put("CalcularRetorno", tipo.optBoolean("CalcularRetorno"))
                         .put("TipoPagamentoDesc", tipo.optString("TipoPagamentoDesc")).put("SolicitacaoID", id)))
                 .put("Destinos", destinos(s))
                 .put("FaixaPrecos", faixas(servico, "FaixaPrecos")).put("FaixaPrecoCidades", faixas(servico, "FaixaPrecoCidades"))
@@ -463,6 +463,20 @@ class WebServiceCalls {
                     .put("ClienteNome", c.optString("Nome")).put("Celular", c.optString("Celular")).put("Foto", c.optString("Foto")));
         }
         return new JSONObject().put("ParametrosSolicitacao", parametros);
+    }
+
+    /** The ride's payment with the prices of its service, as the device prices a trip offline. */
+    private JSONObject pagamento(JSONObject s, JSONObject servico, JSONObject tipo) throws JSONException {
+        long id = s.getLong("SolicitacaoID");
+        return new JSONObject().put("PagamentoID", id).put("SolicitacaoID", id).put("PrestadorID", s.optLong("PrestadorID"))
+                .put("TipoPagamentoID", tipo.getLong("TipoPagamentoID"))
+                .put("Valor", s.optDouble("Valor", 0)).put("ValorCombinado", s.optBoolean("ValorCombinado"))
+                .put("PrecoBase", servico.optDouble("ValorBase", 0)).put("FatorPrecoBase", 1)
+                .put("PrecoDistancia", servico.optDouble("ValorKm", 0)).put("FatorPrecoDistancia", 1)
+                .put("PrecoTempo", servico.optDouble("ValorMinuto", 0)).put("FatorPrecoTempo", 1)
+                .put("TarifaMinima", servico.optDouble("ValorMinimo", 0)).put("FatorTarifaMinima", 1)
+                .put("PrecoParadaAdicional", servico.optDouble("ValorParadaAdicional", 0))
+                .put("FatorTabelaDinamica", s.optDouble("FatorTabelaDinamica", 1));
     }
 
     private JSONObject tipoPagamentoAcerto(JSONObject p) throws JSONException {
@@ -670,7 +684,7 @@ class WebServiceCalls {
     }
 
     private JSONObject servicoView(JSONObject servico) throws JSONException {
-        JSONObject view = new JSONObject(servico.toString());
+        JSONObject view = new JSONObject(servico.toString()).put("PrecoParadaAdicional", servico.optDouble("ValorParadaAdicional", 0));
         view.remove("TiposPagamento");
         view.remove("FaixaPrecos");
         view.remove("FaixaPrecoCidades");

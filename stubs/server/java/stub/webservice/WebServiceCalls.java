@@ -675,7 +675,7 @@ class WebServiceCalls {
         JSONObject calculo = calcular(servico, s.optDouble("DistanciaTotal", 0), s.optDouble("TempoTotal", 0), 1, 1);
         return new JSONObject().put("objSolicitacao", dbSolicitacao(s)).put("lstDestino", destinos(s))
                 .put("ServicoNome", servico.optString("ServicoNome")).put("Valor", s.optDouble("Valor"))
-                .put("ValorCombinado", combinado ? s.optDouble("Valor") : 0)
+                .put("ValorCombinado", combinado)
                 .put("TipoPagamentoID", tipo.getLong("TipoPagamentoID")).put("TipoPagamentoDesc", tipo.optString("TipoPagamentoDesc"))
                 .put("PossePagamento", tipo.optBoolean("PossePagamento") ? 1 : 0).put("CalcularRetorno", tipo.optBoolean("CalcularRetorno"))
                 .put("PrecoBase", servico.optDouble("ValorBase", 0)).put("TarifaMinima", servico.optDouble("ValorMinimo", 0))

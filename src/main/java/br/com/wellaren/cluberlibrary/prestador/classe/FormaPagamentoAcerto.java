@@ -22,9 +22,12 @@ public class FormaPagamentoAcerto extends TipoPagamentoAcerto implements Seriali
     }
 
     /**
-     * The text shown for the method; for a card the server already names the card in it.
+     * The type's description, followed by the card number when the method is a card.
      */
     public String getDescricao() {
+        if (Cartao != null && Cartao.getNumeroCartao() != null) {
+            return TipoPagamentoAcertoDesc + " " + Cartao.getNumeroCartao();
+        }
         return TipoPagamentoAcertoDesc;
     }
 }

@@ -22,7 +22,6 @@ import android.preference.PreferenceFragment;
 import android.widget.ListView;
 
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
-import androidx.test.core.app.ApplicationProvider;
 
 import br.com.wellaren.cluberlibrary.prestador.R;
 import br.com.wellaren.cluberlibrary.prestador.util.CryptoSecurity;
@@ -35,15 +34,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadow.api.Shadow;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowBuild;
+import org.robolectric.shadows.ShadowSensor;
 
 @RunWith(RobolectricTestRunner.class)
 public class ConfigActivityTest {
 
-    private final SharedPreferences prefs = SharedPreferencesUtil.getAppSharedPreferences(ApplicationProvider.getApplicationContext());
+    private final SharedPreferences prefs = SharedPreferencesUtil.getAppSharedPreferences(RuntimeEnvironment.getApplication());
     private final List<String> received = new ArrayList<>();
     private ConfigActivity activity;
 
@@ -122,8 +122,8 @@ public class ConfigActivityTest {
     @Test
     public void xiaomiWithMagneticSensorGetsTheExtraSupportEntries() {
         ShadowBuild.setManufacturer("Xiaomi");
-        SensorManager sensorManager = (SensorManager) ApplicationProvider.getApplicationContext().getSystemService(Context.SENSOR_SERVICE);
-        shadowOf(sensorManager).addSensor(Shadow.newInstanceOf(Sensor.class));
+        SensorManager sensorManager = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
+        shadowOf(sensorManager).addSensor(ShadowSensor.newInstance(Sensor.TYPE_MAGNETIC_FIELD));
         PreferenceCategory suporte = (PreferenceCategory) open().findPreference(activity.getString(R.string.pref_category_suporte_key));
 
         Intent xiaomi = suporte.getPreference(suporte.getPreferenceCount() - 2).getIntent();

@@ -1,0 +1,94 @@
+package br.com.wellaren.cluberlibrary.prestador.adapter;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.com.wellaren.cluberlibrary.prestador.R;
+import br.com.wellaren.cluberlibrary.prestador.classe.MensagemChat;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import stub.webservice.WebServiceStub;
+
+@RunWith(RobolectricTestRunner.class)
+public class ChatAdapterTest {
+
+    private final Context context = RuntimeEnvironment.getApplication();
+    private final Gson gson = new GsonBuilder().setDateFormat("yyyy-MM-dd'T'HH:mm:ss").create();
+
+    @Test
+    public void mostraMensagemEnviadaERecebidaCadaUmaEmSeuLayout() {
+        MensagemChat enviada = gson.fromJson("{\"Mensagem\":\"Estou chegando\",\"DataHoraEnviou\":\"2024-05-10T14:03:09\",\"MensagemEnviada\":true}", MensagemChat.class);
+        MensagemChat recebida = gson.fromJson("{\"Mensagem\":\"Estou no portão\",\"DataHoraEnviou\":\"2024-05-10T14:04:30\",\"MensagemEnviada\":false}", MensagemChat.class);
+
+        RecyclerView recyclerView = lista(enviada, recebida);
+
+        assertEquals(2, recyclerView.getChildCount());
+        assertMensagem(context, recyclerView.getChildAt(0), R.color.chat_enviada, "Estou chegando", "14:03:09");
+        assertMensagem(context, recyclerView.getChildAt(1), R.color.chat_recebida, "Estou no portão", "14:04:30");
+    }
+
+    @Test
+    public void audioQueNaoBaixaMostraBotaoDeBaixarDeNovo() throws Exception {
+        WebServiceStub server = WebServiceStub.start();
+        try {
+            // The stand-in refuses a request without credentials, so the download fails.
+            MensagemChat audio = gson.fromJson("{\"Audio\":\"msg-1.m4a\",\"AudioDownload\":\"" + server.url()
+                    + "Chat/Audio/msg-1.m4a\",\"DataHoraEnviou\":\"2024-05-10T14:05:00\",\"MensagemEnviada\":false}", MensagemChat.class);
+            View item = lista(audio).getChildAt(0);
+            View erro = item.findViewById(R.id.text_mensagem_erro_audio);
+
+            assertEquals(View.VISIBLE, item.findViewById(R.id.text_mensagem_audio_frame).getVisibility());
+            assertEquals(View.GONE, item.findViewById(R.id.text_mensagem_text_frame).getVisibility());
+            assertEquals("14:05:00", ((TextView) item.findViewById(R.id.text_mensagem_tempo2)).getText().toString());
+            for (long fim = System.currentTimeMillis() + 10000; erro.getVisibility() != View.VISIBLE && System.currentTimeMillis() < fim; ) {
+                Thread.sleep(50);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(View.VISIBLE, erro.getVisibility());
+            assertEquals(View.VISIBLE, item.findViewById(R.id.text_mensagem_button_refresh).getVisibility());
+            assertFalse(item.findViewById(R.id.text_mensagem_button_play).isEnabled());
+        } finally {
+            server.stop();
+        }
+    }
+
+    private RecyclerView lista(MensagemChat... mensagens) {
+        RecyclerView recyclerView = new RecyclerView(context);
+        recyclerView.setLayoutManager(new LinearLayoutManager(context));
+        recyclerView.setAdapter(new ChatAdapter(context, Arrays.asList(mensagens)));
+        recyclerView.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        recyclerView.layout(0, 0, 480, 800);
+        return recyclerView;
+    }
+
+    private static void assertMensagem(Context context, View item, int corLayout, String texto, String hora) {
+        View frameTexto = item.findViewById(R.id.text_mensagem_text_frame);
+        // Each layout has its own bubble colour, so it tells which layout was inflated.
+        assertEquals(context.getColor(corLayout), ((ColorDrawable) frameTexto.getBackground()).getColor());
+        assertEquals(texto, ((TextView) item.findViewById(R.id.text_mensagem)).getText().toString());
+        assertEquals(hora, ((TextView) item.findViewById(R.id.text_mensagem_tempo)).getText().toString());
+        assertEquals(View.VISIBLE, item.findViewById(R.id.text_mensagem).getVisibility());
+        assertEquals(View.GONE, item.findViewById(R.id.text_mensagem_audio_frame).getVisibility());
+        assertEquals(View.GONE, item.findViewById(R.id.text_mensagem_button_play).getVisibility());
+    }
+}

@@ -14,10 +14,11 @@ public class Geocode implements Serializable {
     private String endereco;
     private double latitude;
     private double longitude;
-    private String cep;
-    private String placeID;
-    private String cidade;
-    private String estado;
+    // Never null: the screen sends them as request parameters.
+    private String cep = "";
+    private String placeID = "";
+    private String cidade = "";
+    private String estado = "";
 
     public Geocode(double latitude, double longitude, String endereco) {
         this.latitude = latitude;
@@ -35,11 +36,15 @@ public class Geocode implements Serializable {
             sb.append(address.getAddressLine(i));
         }
         Geocode geocode = new Geocode(latitude, longitude, sb.toString());
-        geocode.cep = address.getPostalCode();
-        geocode.placeID = address.getFeatureName();
-        geocode.cidade = address.getLocality() != null ? address.getLocality() : address.getSubAdminArea();
-        geocode.estado = address.getAdminArea();
+        geocode.cep = naoNulo(address.getPostalCode());
+        geocode.placeID = naoNulo(address.getFeatureName());
+        geocode.cidade = naoNulo(address.getLocality() != null ? address.getLocality() : address.getSubAdminArea());
+        geocode.estado = naoNulo(address.getAdminArea());
         return geocode;
+    }
+
+    private static String naoNulo(String s) {
+        return s == null ? "" : s;
     }
 
     public String getEndereco() {

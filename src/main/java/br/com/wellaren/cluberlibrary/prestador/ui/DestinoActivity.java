@@ -3,6 +3,7 @@ package br.com.wellaren.cluberlibrary.prestador.ui;
 import android.content.Intent;
 import android.location.Address;
 import android.location.Geocoder;
+import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -15,6 +16,7 @@ import br.com.wellaren.cluberlibrary.prestador.AppConfig;
 import br.com.wellaren.cluberlibrary.prestador.R;
 import br.com.wellaren.cluberlibrary.prestador.location.Geocode;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,7 +29,8 @@ public class DestinoActivity extends AppCompatActivity {
 
     private EditText editEndereco;
     private TextView textDestinos;
-    private Geocoder geocoder;
+    /** Package-visible so tests can feed its answers. */
+    Geocoder geocoder;
     private ArrayList<Geocode> lstDestino = new ArrayList<>();
 
     @Override
@@ -40,7 +43,7 @@ public class DestinoActivity extends AppCompatActivity {
         findViewById(R.id.destino_btn_adicionar).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                adicionarDestino();
+                adicionarDestino(null);
             }
         });
         findViewById(R.id.destino_btn_confirmar).setOnClickListener(new View.OnClickListener() {
@@ -52,41 +55,66 @@ public class DestinoActivity extends AppCompatActivity {
     }
 
     /**
-     * False when the typed address could not be resolved; an empty field adds nothing.
+     * Resolves the typed address and adds it; then runs depois, unless the address was not found.
+     * An empty field adds nothing.
      */
-    private boolean adicionarDestino() {
+    private void adicionarDestino(final Runnable depois) {
         String texto = editEndereco.getText().toString().trim();
         if (texto.isEmpty()) {
-            return true;
+            if (depois != null) depois.run();
+            return;
         }
-        Address address = null;
-        try {
-            List<Address> list = geocoder.getFromLocationName(texto, 1);
-            if (list != null && !list.isEmpty()) {
-                address = list.get(0);
+        if (Build.VERSION.SDK_INT >= 33) {
+            geocoder.getFromLocationName(texto, 1, new Geocoder.GeocodeListener() {
+                @Override
+                public void onGeocode(final List<Address> list) {
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            adicionar(list, depois);
+                        }
+                    });
+                }
+
+                @Override
+                public void onError(String errorMessage) {
+                    onGeocode(null);
+                }
+            });
+        } else {
+            List<Address> list = null;
+            try {
+                list = geocoder.getFromLocationName(texto, 1);
+            } catch (IOException e) {
+                e.printStackTrace();
             }
-        } catch (Exception e) {
-            e.printStackTrace();
+            adicionar(list, depois);
         }
-        if (address == null) {
+    }
+
+    private void adicionar(List<Address> list, Runnable depois) {
+        if (list == null || list.isEmpty()) {
             editEndereco.setError(getString(R.string.destino_nao_encontrado));
-            return false;
+            return;
         }
+        Address address = list.get(0);
         lstDestino.add(Geocode.fromAddress(address, address.getLatitude(), address.getLongitude()));
         editEndereco.setText(null);
         textDestinos.setText(TextUtils.join("\n", lstDestino));
-        return true;
+        if (depois != null) depois.run();
     }
 
     private void confirmar() {
-        if (!adicionarDestino()) {
-            return;
-        }
-        Intent data = new Intent();
-        data.putExtra(Geocode.EXTRA_KEY, origem());
-        data.putExtra("EXTRA_DESTINOS", lstDestino);
-        setResult(RESULT_OK, data);
-        finish();
+        adicionarDestino(new Runnable() {
+            @Override
+            public void run() {
+                Intent data = new Intent();
+                data.putExtra(Geocode.EXTRA_KEY, origem());
+                data.putExtra("EXTRA_DESTINOS", lstDestino);
+                setResult(RESULT_OK, data);
+                finish();
+            }
+        });
     }
 
     /**

@@ -88,11 +88,17 @@ public class MacanetaActivityTest {
         esperar(() -> valor.getText().length() > 0);
         MapView mapView = v(R.id.mapView);
         assertEquals(3, mapView.getMap().getPolylines().get(0).getPoints().size());
+        assertEquals(3, mapView.getMap().getMarkers().size());
         JSONObject calculo = server.lastParams("ServicoItem/CalcularValoresPrestador");
         // origin (the default position) -> Av. Paulista -> Rua Augusta, measured on the sphere
         assertEquals(3.53, Double.parseDouble(calculo.getString("distancia")), 0.01);
         // São Paulo has a dynamic fare in the stand-in's data.
         assertEquals(View.VISIBLE, v(R.id.macaneta_img_servico_valor_tarifa_dinamica).getVisibility());
+        v(R.id.macaneta_layout_servico_item).performClick();
+        ServicoItemDetalheActivity detalhe = Robolectric.buildActivity(ServicoItemDetalheActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        String total = ((TextView) detalhe.findViewById(R.id.servico_item_detalhe_total)).getText().toString();
+        assertTrue(valor.getText().toString().endsWith(total.substring(total.indexOf(':') + 2)));
 
         escolherFormaPagamento();
         v(R.id.macaneta_btn_confirmar).performClick();

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.app.NotificationManager;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
 import br.com.wellaren.cluberlibrary.prestador.AppConfig;
 import br.com.wellaren.cluberlibrary.prestador.FlowRunner;
+import br.com.wellaren.cluberlibrary.prestador.R;
 import br.com.wellaren.cluberlibrary.prestador.ui.CanceladoActivity;
 import br.com.wellaren.cluberlibrary.prestador.util.SharedPreferencesUtil;
 
@@ -79,6 +82,23 @@ public class SolicitacaoServiceTest {
         assertEquals(2, prefs.getInt("ATIVO_TRAJETO_ALTERADO", 0));
         assertEquals(501, prefs.getLong("KEY_ATIVO_DESTINO_ID", 0));
         assertEquals("AT", startedCancelado().getStringExtra("EXTRA_IDENTIFICADOR"));
+    }
+
+    @Test
+    public void raisedRouteCounterWithCanceladoOpenIsNotified() throws Exception {
+        prefs.edit().putInt("ATIVO_TRAJETO_ALTERADO", 1).commit();
+        CanceladoActivity.mCreated = true;
+        try {
+            start();
+            NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+            assertTrue(FlowRunner.until(() -> !shadowOf(manager).getAllNotifications().isEmpty()));
+
+            assertEquals(app.getString(R.string.msg_notification_trajeto_titulo),
+                    shadowOf(shadowOf(manager).getAllNotifications().get(0)).getContentTitle().toString());
+            assertNull(startedCancelado());
+        } finally {
+            CanceladoActivity.mCreated = false;
+        }
     }
 
     @Test

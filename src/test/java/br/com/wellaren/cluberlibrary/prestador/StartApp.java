@@ -37,9 +37,6 @@ public class StartApp {
     public void run() throws Exception {
         WebServiceStub server = WebServiceStub.start();
         try {
-            AppConfig.Defaults.setServerUrlWebservices(server.url());
-            // The host app fills AppBuild with its own build.
-            AppConfig.AppBuild.VERSION_CODE = 1;
             FlowRunner.firebaseDocument(server.url(), 1, false);
             // The user grants location and overlay when asked.
             shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(

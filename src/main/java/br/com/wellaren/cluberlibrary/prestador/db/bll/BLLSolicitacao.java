@@ -106,7 +106,7 @@ public class BLLSolicitacao {
 
     public void buscarParametrosSolicitacaoRunnable(Context context, long solicitacaoID, boolean replace, Runnable onPostExecute) {
         AsyncRunnableExecutor mAsync = new AsyncRunnableExecutor(() -> {
-            BoHelper.RetornoBLL result = buscarParametrosSolicitacao(context, solicitacaoID, replace);
+            BoHelper.RetornoBLL result = resultadoBLL = buscarParametrosSolicitacao(context, solicitacaoID, replace);
             if (!result.isOk()) {
                 Map<String, Object> params = new HashMap<>();
                 params.put("solicitacaoID", solicitacaoID);

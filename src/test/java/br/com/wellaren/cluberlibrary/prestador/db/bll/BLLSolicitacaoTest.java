@@ -78,6 +78,15 @@ public class BLLSolicitacaoTest {
     }
 
     @Test
+    public void baixarParametrosDevolveOResultado() {
+        server.failNext("Solicitacao/ParametrosSolicitacao", 1, 404, "{\"error\": {\"code\": 404, \"message\": \"Solicitação não encontrada.\"}}");
+        executar(r -> bll.buscarParametrosSolicitacaoRunnable(context, 500, false, r));
+        assertFalse(bll.getResultadoBLL().isOk());
+        executar(r -> bll.buscarParametrosSolicitacaoRunnable(context, 500, false, r));
+        assertTrue(bll.getResultadoBLL().isOk());
+    }
+
+    @Test
     public void viagemFinalizadaOfflineFicaGuardadaAteSincronizar() throws Exception {
         server.data().getJSONArray("ServicoItens").getJSONObject(0).put("FaixaPrecos", new JSONArray()
                 .put(new JSONObject("{FaixaPrecoID: 1, ServicoItemID: 1, DistanciaInicial: 8, DistanciaFinal: 12, Valor: 25}")));

@@ -263,7 +263,7 @@ public class ConfigSistema {
         // The build code is stored with each save so later reads can tell which version wrote the
         // prefs.
         editor.putInt("APP_BUILD_VERSION_CODE", AppConfig.AppBuild.VERSION_CODE);
-        editor.putInt("TS_GPS", getTS_GPS());
+        editor.putInt("TS_GPS_SERVIDOR", getTS_GPS());
         editor.putInt("TS_GPS_EM_VIAGEM", getTS_GPS_EmViagem());
         editor.putInt("TS_GPS_DISPONIVEL_PRESTADOR", getTS_GPS_Disponivel_Prestador());
         editor.putBoolean("SERVICO_FEMININO", isServicoFeminino());

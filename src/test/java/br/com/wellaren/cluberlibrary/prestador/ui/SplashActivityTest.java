@@ -72,6 +72,14 @@ public class SplashActivityTest {
     }
 
     @Test
+    public void serverGpsIntervalReachesTheKeyGpsServiceBindReads() throws Exception {
+        server.data().getJSONObject("ConfigSistema").put("TS_GPS", 3);
+        nextScreen(Robolectric.setupActivity(SplashActivity.class));
+
+        assertEquals(3, prefs.getInt("TS_GPS_SERVIDOR", AppConfig.Defaults.TS_GPS));
+    }
+
+    @Test
     public void storedUserOpensNavigationAndSendsFcmToken() throws Exception {
         prefs.edit().putLong("USUARIO_ID", 1).putBoolean("TELEFONE_VALIDO", true).commit();
         SplashActivity splash = Robolectric.setupActivity(SplashActivity.class);

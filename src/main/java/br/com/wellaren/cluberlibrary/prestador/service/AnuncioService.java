@@ -8,8 +8,9 @@ import androidx.core.app.JobIntentService;
 import br.com.wellaren.cluberlibrary.prestador.util.LogUtil;
 
 /**
- * The ad job that AlarmReceiver enqueues (ACTION_ALARME_ANUNCIO) while the app is open and ads are
- * on. The ads themselves are not part of the first commit: the job only receives its mode and logs it.
+ * Plain stand-in for the ad service: the job that AlarmReceiver enqueues (ACTION_ALARME_ANUNCIO)
+ * while the app is open and ads are on. Ads are not rebuilt here: the job only receives its mode
+ * and logs it.
  */
 public class AnuncioService extends JobIntentService {
 

@@ -1215,7 +1215,7 @@ public class BLLSolicitacao {
                                         double valorFixoCidade = 0;
                                         if (faixaPrecoCidade != null) {
                                             valorFixoCidade = faixaPrecoCidade.ValorFixo;
-                                            valorAdicionalTotal += faixaPrecoCidade.ValorAdicional * pagamento.FatorValorAdicionalFaixaPrecoCidade;
+                                            valorAdicionalTotal += faixaPrecoCidade.ValorAdicional;
                                         }
 
                                         if (valorFixoCidade > 0) {

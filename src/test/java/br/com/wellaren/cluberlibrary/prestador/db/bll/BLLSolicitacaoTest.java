@@ -128,6 +128,24 @@ public class BLLSolicitacaoTest {
     }
 
     @Test
+    public void fatorDoValorAdicionalDaFaixaCidadeValeUmaVez() throws Exception {
+        // Leg to 502 (city 1 -> 7) has a city band; the trip has more than one destination.
+        server.data().getJSONArray("Solicitacoes").getJSONObject(0).getJSONArray("Destinos").getJSONObject(1).put("CidadeID", 7);
+        server.data().getJSONArray("ServicoItens").getJSONObject(0).put("FaixaPrecoCidades", new JSONArray().put(new JSONObject(
+                "{FaixaPrecoCidadeID: 1, ServicoItemID: 1, CidadeOrigemID: 1, CidadeDestinoID: 7, ValorFixo: 20, ValorAdicional: 10}")));
+        executar(r -> bll.buscarParametrosSolicitacaoRunnable(context, 500, false, r));
+        noBanco(() -> {
+            DbPagamento pagamento = db().pagamentoDao().getBySolicitacaoID(500);
+            pagamento.FatorValorAdicionalFaixaPrecoCidade = 2;
+            return db().pagamentoDao().update(pagamento);
+        });
+
+        executar(r -> bll.finalizarViagemOfflineRunnable(context, 500, 0, D502[0], D502[1], r));
+        assertTrue(bll.getResultadoBLL().getMensagem(), bll.getResultadoBLL().isOk());
+        assertEquals(20, noBanco(() -> db().pagamentoDao().getBySolicitacaoID(500)).ValorAdicionalFaixaPrecoCidade, 0.001);
+    }
+
+    @Test
     public void finalizarOfflineSemDadosDevolveAMensagem() throws Exception {
         server.data().getJSONArray("Solicitacoes").getJSONObject(0).remove("DataHoraInicio");
         executar(r -> bll.buscarParametrosSolicitacaoRunnable(context, 500, false, r));

@@ -130,7 +130,7 @@ public class PrePagoPeriodoAdicionarActivity extends BaseActivity {
 
     @Override
     protected void onPause_onDestroy() {
-        VolleyController.getInstance(activity).cancelRequest(TAG, "VALOR_RECARGA");
+        VolleyController.getInstance(activity).cancelRequest(TAG, "RECARGA");
     }
 
     @Override

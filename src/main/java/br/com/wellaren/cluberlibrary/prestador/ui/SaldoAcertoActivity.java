@@ -292,7 +292,7 @@ public class SaldoAcertoActivity extends BaseActivity {
 
     @Override
     protected void onPause_onDestroy() {
-        VolleyController.getInstance(activity).cancelRequest(TAG, "VALOR_RECARGA");
+        VolleyController.getInstance(activity).cancelRequest(TAG, "RECARGA");
     }
 
     @Override

@@ -1,6 +1,7 @@
 package br.com.wellaren.cluberlibrary.prestador.ui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class PrePagoPeriodoAdicionarActivityTest extends PayScreenBase {
@@ -59,5 +61,16 @@ public class PrePagoPeriodoAdicionarActivityTest extends PayScreenBase {
                 server.data().getJSONArray("Recargas").getJSONObject(0).getDouble("Valor"), 0.001);
         assertTrue(alertMessage().contains("Mensal"));
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+    }
+
+    @Test
+    public void leavingWhilePayingDropsTheAnswer() throws Exception {
+        ActivityController<PrePagoPeriodoAdicionarActivity> controller = Robolectric.buildActivity(PrePagoPeriodoAdicionarActivity.class,
+                new Intent().putExtra(Dashboard.EXTRA_KEY, dashboard())).setup();
+        SaldoAcertoActivityTest.pagar(controller.get(), R.id.prepago_periodo_adicionar_btn_forma_pagamento, R.id.prepago_periodo_adicionar_btn_ok,
+                "{\"TipoPagamentoAcertoID\":3,\"TipoPagamentoAcertoDesc\":\"Pix\",\"Aprovado\":true}");
+        SaldoAcertoActivityTest.leaveBeforeAnswer(controller.get(), controller);
+
+        assertNull(shadowOf(controller.get()).peekNextStartedActivity());
     }
 }

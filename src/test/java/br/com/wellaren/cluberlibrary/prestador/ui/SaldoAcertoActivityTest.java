@@ -6,8 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Looper;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -17,14 +19,18 @@ import br.com.wellaren.cluberlibrary.prestador.classe.Cartao;
 import br.com.wellaren.cluberlibrary.prestador.classe.Dashboard;
 import br.com.wellaren.cluberlibrary.prestador.classe.FormaPagamentoAcerto;
 import br.com.wellaren.cluberlibrary.prestador.classe.Pix;
+import br.com.wellaren.cluberlibrary.prestador.network.VolleyController;
 
 import com.google.gson.Gson;
+
+import java.util.concurrent.atomic.AtomicBoolean;
 
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -32,11 +38,23 @@ import org.robolectric.shadows.ShadowToast;
 public class SaldoAcertoActivityTest extends PayScreenBase {
 
     private SaldoAcertoActivity activity;
+    private ActivityController<SaldoAcertoActivity> controller;
 
     private void open() {
         Dashboard dashboard = Dashboard.decodeJson("{\"PosPago_Valor\":40.0,\"PosPago_DataVencimento\":\"2026-12-20T10:00:00\"}");
-        activity = Robolectric.buildActivity(SaldoAcertoActivity.class,
-                new Intent().putExtra(Dashboard.EXTRA_KEY, dashboard)).setup().get();
+        controller = Robolectric.buildActivity(SaldoAcertoActivity.class,
+                new Intent().putExtra(Dashboard.EXTRA_KEY, dashboard)).setup();
+        activity = controller.get();
+    }
+
+    /** Once the confirmed payment is sent, leaves the screen, then waits until Volley is done with it. */
+    static void leaveBeforeAnswer(Activity activity, ActivityController<?> controller) throws InterruptedException {
+        while (!(ShadowDialog.getLatestDialog() instanceof ProgressDialog)) shadowOf(Looper.getMainLooper()).runOneTask();
+        AtomicBoolean done = new AtomicBoolean();
+        VolleyController.getInstance(activity).getRequestQueue().addRequestFinishedListener(request -> done.set(true));
+        activity.finish();
+        controller.pause();
+        await(done::get);
     }
 
     /** Picks the method through FormaPagamentoAcertoActivity's result, then confirms. */
@@ -83,6 +101,15 @@ public class SaldoAcertoActivityTest extends PayScreenBase {
         String codigo = server.data().getJSONArray("Pix").getJSONObject(0).getString("Codigo");
         assertEquals(codigo, ((Pix) intent.getSerializableExtra(Pix.EXTRA_KEY)).getCodigo());
         assertEquals(codigo, ((TextView) pix.findViewById(R.id.pix_text_codigo)).getText().toString());
+    }
+
+    @Test
+    public void leavingWhilePayingDropsTheAnswer() throws Exception {
+        open();
+        pagar("{\"TipoPagamentoAcertoID\":3,\"TipoPagamentoAcertoDesc\":\"Pix\",\"Aprovado\":true}");
+        leaveBeforeAnswer(activity, controller);
+
+        assertNull(shadowOf(activity).peekNextStartedActivity());
     }
 
     @Test

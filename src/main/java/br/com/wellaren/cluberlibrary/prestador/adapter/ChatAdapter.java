@@ -67,7 +67,9 @@ public class ChatAdapter extends GenericAdapter<MensagemChat, ChatAdapter.ViewHo
             holder.viewTempo.setText(AppUtil.formatDateTime(mensagemChat.getDataHoraEnviou(), "HH:mm:ss"));
             holder.viewMensagem.setText(mensagemChat.getMensagem());
             
-            // Made visible again because the audio branch hides it, and holders are reused.
+            // Made visible again because the audio branch hides them, and holders are reused.
+            holder.frmText.setVisibility(View.VISIBLE);
+            holder.viewTempo.setVisibility(View.VISIBLE);
             holder.viewMensagem.setVisibility(View.VISIBLE);
             
             // These lookups can be null when a layout lacks the audio views, so each one is
@@ -86,9 +88,8 @@ public class ChatAdapter extends GenericAdapter<MensagemChat, ChatAdapter.ViewHo
             }
 
         } else {
-            // The audio branch hides the text frame and never shows it again, while the text
-            // branch does not restore frmText; a holder reused from audio to text keeps that frame
-            // hidden.
+            // The text frame hidden here is shown again by the text branch when the holder is
+            // reused for a text message.
             holder.frmText.setVisibility(View.GONE);
             holder.viewTempo.setVisibility(View.GONE);
             holder.viewMensagem.setVisibility(View.GONE);

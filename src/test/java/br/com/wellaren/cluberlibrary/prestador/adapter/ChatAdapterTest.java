@@ -8,6 +8,7 @@ import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -15,10 +16,12 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.wellaren.cluberlibrary.prestador.R;
 import br.com.wellaren.cluberlibrary.prestador.classe.MensagemChat;
+import br.com.wellaren.cluberlibrary.prestador.util.AudioUtil;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import java.io.File;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -69,6 +72,23 @@ public class ChatAdapterTest {
         } finally {
             server.stop();
         }
+    }
+
+    @Test
+    public void holderReusadoDeAudioParaTextoMostraOTexto() throws Exception {
+        // The audio is already on the device, so nothing is downloaded.
+        new File(AudioUtil.getDirectoryAudio(context) + "msg-2.m4a").createNewFile();
+        MensagemChat audio = gson.fromJson("{\"Audio\":\"msg-2.m4a\",\"DataHoraEnviou\":\"2024-05-10T14:05:00\",\"MensagemEnviada\":false}", MensagemChat.class);
+        MensagemChat texto = gson.fromJson("{\"Mensagem\":\"Cheguei\",\"DataHoraEnviou\":\"2024-05-10T14:06:00\",\"MensagemEnviada\":false}", MensagemChat.class);
+        ChatAdapter adapter = new ChatAdapter(context, Arrays.asList(audio, texto));
+        ChatAdapter.ViewHolder holder = adapter.createViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
+        adapter.bindViewHolder(holder, 0);
+        // RecyclerView hands the same holder to the next row of that type.
+        adapter.bindViewHolder(holder, 1);
+
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.text_mensagem_text_frame).getVisibility());
+        assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.text_mensagem_tempo).getVisibility());
+        assertEquals(View.GONE, holder.itemView.findViewById(R.id.text_mensagem_audio_frame).getVisibility());
     }
 
     private RecyclerView lista(MensagemChat... mensagens) {

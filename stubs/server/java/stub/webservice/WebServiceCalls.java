@@ -476,6 +476,7 @@ class WebServiceCalls {
                 .put("PrecoTempo", servico.optDouble("ValorMinuto", 0)).put("FatorPrecoTempo", 1)
                 .put("TarifaMinima", servico.optDouble("ValorMinimo", 0)).put("FatorTarifaMinima", 1)
                 .put("PrecoParadaAdicional", servico.optDouble("ValorParadaAdicional", 0))
+                .put("FatorValorFixoFaixaPrecoCidade", 1).put("FatorValorAdicionalFaixaPrecoCidade", 1)
                 .put("FatorTabelaDinamica", s.optDouble("FatorTabelaDinamica", 1));
     }
 

@@ -64,30 +64,35 @@ public final class FlowRunner {
 
     /** Runs every service the app started since the last call. */
     @SuppressWarnings("unchecked")
-    public static void runStartedServices() throws ClassNotFoundException {
+    public static void runStartedServices() {
         Intent intent;
         while ((intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService()) != null) {
-            Class<? extends Service> cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            Class<? extends Service> cls;
+            try {
+                cls = (Class<? extends Service>) Class.forName(intent.getComponent().getClassName());
+            } catch (ClassNotFoundException e) {
+                throw new IllegalStateException(e);
+            }
             Robolectric.buildService(cls, intent).create().startCommand(0, 1);
         }
     }
 
     /** Idles the main looper and runs started services until done holds or 10 s pass. */
-    public static boolean until(BooleanSupplier done) throws Exception {
+    public static boolean until(BooleanSupplier done) throws InterruptedException {
         return until(done, true, 10_000);
     }
 
     /** As until, waiting at most timeoutMillis. */
-    public static boolean until(BooleanSupplier done, long timeoutMillis) throws Exception {
+    public static boolean until(BooleanSupplier done, long timeoutMillis) throws InterruptedException {
         return until(done, true, timeoutMillis);
     }
 
     /** As until, but leaves started services recorded and not run. */
-    public static boolean idleUntil(BooleanSupplier done) throws Exception {
+    public static boolean idleUntil(BooleanSupplier done) throws InterruptedException {
         return until(done, false, 10_000);
     }
 
-    private static boolean until(BooleanSupplier done, boolean runServices, long timeoutMillis) throws Exception {
+    private static boolean until(BooleanSupplier done, boolean runServices, long timeoutMillis) throws InterruptedException {
         long end = System.currentTimeMillis() + timeoutMillis;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();

@@ -1,12 +1,11 @@
 package br.com.wellaren.cluberlibrary.prestador.adapter;
 
+import br.com.wellaren.cluberlibrary.prestador.FlowRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Looper;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -62,10 +61,7 @@ public class ChatAdapterTest {
             assertEquals(View.VISIBLE, item.findViewById(R.id.text_mensagem_audio_frame).getVisibility());
             assertEquals(View.GONE, item.findViewById(R.id.text_mensagem_text_frame).getVisibility());
             assertEquals("14:05:00", ((TextView) item.findViewById(R.id.text_mensagem_tempo2)).getText().toString());
-            for (long fim = System.currentTimeMillis() + 10000; erro.getVisibility() != View.VISIBLE && System.currentTimeMillis() < fim; ) {
-                Thread.sleep(50);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            FlowRunner.idleUntil(() -> erro.getVisibility() == View.VISIBLE);
             assertEquals(View.VISIBLE, erro.getVisibility());
             assertEquals(View.VISIBLE, item.findViewById(R.id.text_mensagem_button_refresh).getVisibility());
             assertFalse(item.findViewById(R.id.text_mensagem_button_play).isEnabled());

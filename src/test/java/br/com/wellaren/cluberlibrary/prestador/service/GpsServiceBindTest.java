@@ -1,5 +1,6 @@
 package br.com.wellaren.cluberlibrary.prestador.service;
 
+import br.com.wellaren.cluberlibrary.prestador.FlowRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -155,12 +156,7 @@ public class GpsServiceBindTest {
 
     /** Runs the main looper (Volley answers there) until ok, at most 10 s. */
     private void esperar(BooleanSupplier ok) throws InterruptedException {
-        long fim = System.currentTimeMillis() + 10000;
-        while (!ok.getAsBoolean()) {
-            assertTrue("tempo esgotado", System.currentTimeMillis() < fim);
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.sleep(50);
-        }
+        assertTrue("tempo esgotado", FlowRunner.idleUntil(ok));
     }
 
     private static <T> T noBanco(Callable<T> consulta) {

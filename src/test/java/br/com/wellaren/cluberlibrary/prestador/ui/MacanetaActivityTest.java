@@ -1,10 +1,11 @@
 package br.com.wellaren.cluberlibrary.prestador.ui;
 
+import br.com.wellaren.cluberlibrary.prestador.FlowRunner;
+import java.util.function.BooleanSupplier;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,7 +49,6 @@ import org.robolectric.shadows.ShadowGeocoder;
 
 import java.util.Collections;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 import stub.webservice.WebServiceStub;
 
@@ -205,17 +205,11 @@ public class MacanetaActivityTest {
     }
 
     /** Runs the main looper until the condition holds (Volley answers on its own threads). */
-    private static void esperar(Callable<Boolean> condicao) {
-        long fim = System.currentTimeMillis() + 10000;
+    private static void esperar(BooleanSupplier condicao) {
         try {
-            while (System.currentTimeMillis() < fim) {
-                idle();
-                if (condicao.call()) return;
-                Thread.sleep(20);
-            }
-        } catch (Exception e) {
+            assertTrue("timed out", FlowRunner.idleUntil(condicao));
+        } catch (InterruptedException e) {
             throw new AssertionError(e);
         }
-        fail("timed out");
     }
 }

@@ -1,10 +1,10 @@
 package br.com.wellaren.cluberlibrary.prestador.ui;
 
+import br.com.wellaren.cluberlibrary.prestador.FlowRunner;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
-import android.os.Looper;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,13 +41,7 @@ abstract class PayScreenBase {
 
     /** Runs the main looper until the condition holds; Volley answers from its own threads. */
     static void await(BooleanSupplier condition) throws InterruptedException {
-        long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("timed out");
-            Thread.sleep(20);
-        }
+        if (!FlowRunner.idleUntil(condition)) throw new AssertionError("timed out");
     }
 
     /** Message of the alert on screen (not the progress dialog), or null. */

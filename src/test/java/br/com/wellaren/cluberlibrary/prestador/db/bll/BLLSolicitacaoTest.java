@@ -1,14 +1,13 @@
 package br.com.wellaren.cluberlibrary.prestador.db.bll;
 
+import br.com.wellaren.cluberlibrary.prestador.FlowRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 
 import br.com.wellaren.cluberlibrary.prestador.AppConfig;
 import br.com.wellaren.cluberlibrary.prestador.R;
@@ -78,7 +77,7 @@ public class BLLSolicitacaoTest {
     }
 
     @Test
-    public void baixarParametrosDevolveOResultado() {
+    public void baixarParametrosDevolveOResultado() throws Exception {
         server.failNext("Solicitacao/ParametrosSolicitacao", 1, 404, "{\"error\": {\"code\": 404, \"message\": \"Solicitação não encontrada.\"}}");
         executar(r -> bll.buscarParametrosSolicitacaoRunnable(context, 500, false, r));
         assertFalse(bll.getResultadoBLL().isOk());
@@ -186,7 +185,7 @@ public class BLLSolicitacaoTest {
     }
 
     /** Starts a BLL job and waits for its main-thread follow-up. */
-    private void executar(Consumer<Runnable> job) {
+    private void executar(Consumer<Runnable> job) throws InterruptedException {
         AtomicBoolean fim = new AtomicBoolean();
         job.accept(() -> fim.set(true));
         esperar(fim::get);
@@ -200,12 +199,7 @@ public class BLLSolicitacaoTest {
         return task.get();
     }
 
-    private void esperar(BooleanSupplier feito) {
-        long limite = System.currentTimeMillis() + 10000;
-        while (!feito.getAsBoolean() && System.currentTimeMillis() < limite) {
-            shadowOf(Looper.getMainLooper()).idle();
-            Thread.yield();
-        }
-        assertTrue("timeout", feito.getAsBoolean());
+    private void esperar(BooleanSupplier feito) throws InterruptedException {
+        assertTrue("timeout", FlowRunner.idleUntil(feito));
     }
 }

@@ -13,6 +13,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.nio.charset.StandardCharsets;
+import java.text.DateFormat;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Base64;
@@ -405,14 +406,15 @@ class WebServiceCalls {
                     .put("Celular", digits(str(p, "PreClienteCelular")));
             list("Clientes").put(cliente);
         } else {
-            cliente = null;
+            cliente = new JSONObject().put("ClienteID", nextId()).put("Nome", "").put("Celular", "");
+            list("Clientes").put(cliente);
         }
 
         long id = nextId();
         JSONObject s = new JSONObject()
                 .put("SolicitacaoID", id).put("StatusSolicitacaoID", STATUS_EM_ANDAMENTO)
                 .put("PrestadorID", prestador.getLong("PrestadorID"))
-                .put("ClienteID", cliente == null ? 0 : cliente.getLong("ClienteID"))
+                .put("ClienteID", cliente.getLong("ClienteID"))
                 .put("ServicoID", servico.optLong("ServicoID")).put("ServicoItemID", servico.getLong("ServicoItemID"))
                 .put("TipoPagamentoID", tipo.getLong("TipoPagamentoID"))
                 .put("SimulacaoID", simulacaoId).put("Ambiente", str(p, "Ambiente"))
@@ -476,6 +478,7 @@ class WebServiceCalls {
                 .put("PrecoTempo", servico.optDouble("ValorMinuto", 0)).put("FatorPrecoTempo", 1)
                 .put("TarifaMinima", servico.optDouble("ValorMinimo", 0)).put("FatorTarifaMinima", 1)
                 .put("PrecoParadaAdicional", servico.optDouble("ValorParadaAdicional", 0))
+                .put("ValorParadaAdicional", calcular(servico, 0, 0, s.getJSONArray("Destinos").length(), 1).getDouble("ValorParadaAdicional"))
                 .put("FatorValorFixoFaixaPrecoCidade", 1).put("FatorValorAdicionalFaixaPrecoCidade", 1)
                 .put("FatorTabelaDinamica", s.optDouble("FatorTabelaDinamica", 1));
     }
@@ -644,7 +647,8 @@ class WebServiceCalls {
     private void marcarChegada(JSONObject s, JSONObject destino, String lat, String lon, String dataHora) throws JSONException {
         if (s.optLong("StatusSolicitacaoID") != STATUS_EM_ANDAMENTO) throw new ApiError(409, "Solicitação não está em andamento.");
         destino.put("Chegou", true);
-        destino.put("DataHoraChegada", dataHora != null && parse(dataHora) != null ? dataHora : format(new Date()));
+        Date chegada = parse(dataHora);
+        destino.put("DataHoraChegada", format(chegada != null ? chegada : new Date()));
         if (lat != null && !lat.isEmpty() && lon != null && !lon.isEmpty()) destino.put("Lat", lat).put("Lon", lon);
     }
 
@@ -871,7 +875,12 @@ class WebServiceCalls {
         try {
             return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).parse(text);
         } catch (ParseException e) {
-            return null;
+            // The device's own form: Gson's default date format (new Gson() in BLLSolicitacao).
+            try {
+                return DateFormat.getDateTimeInstance(DateFormat.DEFAULT, DateFormat.DEFAULT, Locale.US).parse(text);
+            } catch (ParseException e2) {
+                return null;
+            }
         }
     }
 

@@ -15,6 +15,9 @@ import br.com.wellaren.cluberlibrary.prestador.db.AppRoomDatabase;
 import br.com.wellaren.cluberlibrary.prestador.db.table.DbGeoLocalizacao;
 import br.com.wellaren.cluberlibrary.prestador.db.table.DbPagamento;
 import br.com.wellaren.cluberlibrary.prestador.db.table.DbSolicitacao;
+import br.com.wellaren.cluberlibrary.prestador.network.ErrorMessage;
+import br.com.wellaren.cluberlibrary.prestador.network.VolleyCallback;
+import br.com.wellaren.cluberlibrary.prestador.network.VolleyController;
 import br.com.wellaren.cluberlibrary.prestador.service.SincronizarFinalizacaoService;
 import br.com.wellaren.cluberlibrary.prestador.util.SharedPreferencesUtil;
 
@@ -22,13 +25,19 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashMap;
+import java.util.Map;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
 import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicLong;
 import java.util.function.BooleanSupplier;
 import java.util.function.Consumer;
 
+import com.android.volley.Request;
+
 import org.json.JSONArray;
+import org.json.JSONException;
 import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
@@ -106,9 +115,9 @@ public class BLLSolicitacaoTest {
         assertEquals(4, solicitacao.StatusSolicitacaoID);
         // Two legs of 4 GPS hops (1.25 km each) plus 0.15 km to the destination.
         assertEquals(10.3, solicitacao.DistanciaTotal, 0.05);
-        // Base 5 + the 8-12 km band's 25 (per km it would be 2 x 10.3).
+        // Base 5 + the 8-12 km band's 25 (per km it would be 2 x 10.3) + one extra stop of 3.
         assertEquals(25, pagamento.ValorDistancia, 0.001);
-        assertEquals(30, pagamento.Valor, 0.001);
+        assertEquals(33, pagamento.Valor, 0.001);
         JSONObject noServidor = server.data().getJSONArray("Solicitacoes").getJSONObject(0);
         assertEquals(3, noServidor.getLong("StatusSolicitacaoID"));
         assertFalse(noServidor.getJSONArray("Destinos").getJSONObject(0).optBoolean("Chegou"));
@@ -121,9 +130,47 @@ public class BLLSolicitacaoTest {
         assertTrue(server.lastParams("Prestador/FinalizarViagem").has("serializedData"));
         assertEquals(4, noServidor.getLong("StatusSolicitacaoID"));
         assertTrue(noServidor.getJSONArray("Destinos").getJSONObject(0).getBoolean("Chegou"));
-        assertEquals(30, noServidor.getDouble("Valor"), 0.001);
+        assertEquals(33, noServidor.getDouble("Valor"), 0.001);
         assertNull(noBanco(() -> db().solicitacaoDao().get(500)));
         assertTrue(noBanco(() -> db().solicitacaoDao().getFinalizadas()).isEmpty());
+    }
+
+    @Test
+    public void corridaSemClienteBaixaOsParametrosEFinalizaOffline() throws Exception {
+        server.data().getJSONArray("ServicoItens").getJSONObject(0).put("ValorMinimo", 0);
+        // As MacanetaActivity creates a street-hail ride with the client box unticked.
+        Map<String, String> params = new HashMap<>();
+        params.put("PrestadorID", "1");
+        params.put("ClienteID", "0");
+        params.put("PreCliente", "false");
+        params.put("TipoPagamentoID", "1");
+        params.put("OrigemLat", "-23.5503");
+        params.put("OrigemLon", "-46.6340");
+        params.put("Valor", "0");
+        params.put("objCalculoServicoItem", "{\"ServicoItemID\": 1}");
+        params.put("lstDestino", "[{\"Lat\": \"" + D501[0] + "\", \"Lon\": \"" + D501[1] + "\"}, {\"Lat\": \""
+                + D502[0] + "\", \"Lon\": \"" + D502[1] + "\"}]");
+        AtomicLong id = new AtomicLong();
+        VolleyController.getInstance(context).makeRequest(Request.Method.POST,
+                server.url() + "Solicitacao/CriarSolicitacao", params, new VolleyCallback() {
+                    @Override
+                    public void onSuccess(JSONObject result) throws JSONException {
+                        id.set(result.getLong("SolicitacaoID"));
+                    }
+
+                    @Override
+                    public void onError(ErrorMessage errorMessage) {
+                        id.set(-1);
+                    }
+                });
+        esperar(() -> id.get() != 0);
+
+        executar(r -> bll.buscarParametrosSolicitacaoRunnable(context, id.get(), false, r));
+        assertTrue(bll.getResultadoBLL().getMensagem(), bll.getResultadoBLL().isOk());
+        executar(r -> bll.finalizarViagemOfflineRunnable(context, id.get(), 0, D502[0], D502[1], r));
+        assertTrue(bll.getResultadoBLL().getMensagem(), bll.getResultadoBLL().isOk());
+        // No GPS points: base 5 + one extra stop of 3.
+        assertEquals(8, noBanco(() -> db().pagamentoDao().getBySolicitacaoID(id.get())).Valor, 0.001);
     }
 
     @Test

@@ -81,6 +81,7 @@ public class ChatAdapter extends GenericAdapter<MensagemChat, ChatAdapter.ViewHo
             if (holder.awvAudio != null) {
                 holder.awvAudio.setVisibility(View.GONE);
                 holder.frmAudio.setVisibility(View.GONE);
+                holder.frmErroAudio.setVisibility(View.GONE);
             }
 
             if(holder.viewTempo2 != null) {
@@ -119,6 +120,7 @@ public class ChatAdapter extends GenericAdapter<MensagemChat, ChatAdapter.ViewHo
                 } else {
                     if (holder.frmErroAudio != null) {
                         holder.frmErroAudio.setVisibility(View.GONE);
+                        holder.btnPlayAudio.setEnabled(true);
                     }
                 }
             } else {

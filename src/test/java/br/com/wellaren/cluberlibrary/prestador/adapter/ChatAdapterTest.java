@@ -3,9 +3,11 @@ package br.com.wellaren.cluberlibrary.prestador.adapter;
 import br.com.wellaren.cluberlibrary.prestador.FlowRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -27,6 +29,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import stub.webservice.WebServiceStub;
 
@@ -72,19 +75,33 @@ public class ChatAdapterTest {
 
     @Test
     public void holderReusadoDeAudioParaTextoMostraOTexto() throws Exception {
-        // The audio is already on the device, so nothing is downloaded.
+        // The audios are already on the device, so nothing is downloaded; msg-2's duration can't be read.
         new File(AudioUtil.getDirectoryAudio(context) + "msg-2.m4a").createNewFile();
+        String boa = AudioUtil.getDirectoryAudio(context) + "msg-3.m4a";
+        new File(boa).createNewFile();
+        ShadowMediaMetadataRetriever.addMetadata(boa, MediaMetadataRetriever.METADATA_KEY_DURATION, "5000");
         MensagemChat audio = gson.fromJson("{\"Audio\":\"msg-2.m4a\",\"DataHoraEnviou\":\"2024-05-10T14:05:00\",\"MensagemEnviada\":false}", MensagemChat.class);
         MensagemChat texto = gson.fromJson("{\"Mensagem\":\"Cheguei\",\"DataHoraEnviou\":\"2024-05-10T14:06:00\",\"MensagemEnviada\":false}", MensagemChat.class);
-        ChatAdapter adapter = new ChatAdapter(context, Arrays.asList(audio, texto));
+        MensagemChat audioBom = gson.fromJson("{\"Audio\":\"msg-3.m4a\",\"DataHoraEnviou\":\"2024-05-10T14:07:00\",\"MensagemEnviada\":false}", MensagemChat.class);
+        ChatAdapter adapter = new ChatAdapter(context, Arrays.asList(audio, texto, audioBom));
         ChatAdapter.ViewHolder holder = adapter.createViewHolder(new FrameLayout(context), adapter.getItemViewType(0));
+        View erro = holder.itemView.findViewById(R.id.text_mensagem_erro_audio);
+        View play = holder.itemView.findViewById(R.id.text_mensagem_button_play);
         adapter.bindViewHolder(holder, 0);
+        assertEquals(View.VISIBLE, erro.getVisibility());
         // RecyclerView hands the same holder to the next row of that type.
         adapter.bindViewHolder(holder, 1);
 
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.text_mensagem_text_frame).getVisibility());
         assertEquals(View.VISIBLE, holder.itemView.findViewById(R.id.text_mensagem_tempo).getVisibility());
         assertEquals(View.GONE, holder.itemView.findViewById(R.id.text_mensagem_audio_frame).getVisibility());
+        assertEquals(View.GONE, erro.getVisibility());
+
+        // From the unreadable audio to a good one: no error, play enabled again.
+        adapter.bindViewHolder(holder, 0);
+        adapter.bindViewHolder(holder, 2);
+        assertEquals(View.GONE, erro.getVisibility());
+        assertTrue(play.isEnabled());
     }
 
     private RecyclerView lista(MensagemChat... mensagens) {

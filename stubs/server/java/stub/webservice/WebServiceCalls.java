@@ -439,6 +439,22 @@ class WebServiceCalls {
                     .put("LatOriginal", lat).put("LonOriginal", lon).put("Lat", lat).put("Lon", lon)
                     .put("Chegou", false).put("InformarDestinoDepois", false));
         }
+        // The ride's estimates are split over its legs (origin -> first destination -> next ...)
+        // in proportion to each leg's straight-line length.
+        double[] trechos = new double[destinos.length()];
+        double soma = 0, lat = dbl(s, "OrigemLat"), lon = dbl(s, "OrigemLon");
+        for (int i = 0; i < trechos.length; i++) {
+            JSONObject d = destinos.getJSONObject(i);
+            trechos[i] = km(lat, lon, dbl(d, "Lat"), dbl(d, "Lon"));
+            soma += trechos[i];
+            lat = dbl(d, "Lat");
+            lon = dbl(d, "Lon");
+        }
+        for (int i = 0; i < trechos.length; i++) {
+            double parte = soma > 0 ? trechos[i] / soma : 1d / trechos.length;
+            destinos.getJSONObject(i).put("DistanciaEstimada", s.getDouble("DistanciaEstimada") * parte)
+                    .put("TempoEstimado", s.getDouble("TempoEstimado") * parte);
+        }
         s.put("Destinos", destinos);
         list("Solicitacoes").put(s);
         return new JSONObject().put("SolicitacaoID", id);

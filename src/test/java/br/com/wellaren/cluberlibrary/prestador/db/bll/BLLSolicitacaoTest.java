@@ -147,6 +147,8 @@ public class BLLSolicitacaoTest {
         params.put("OrigemLat", "-23.5503");
         params.put("OrigemLon", "-46.6340");
         params.put("Valor", "0");
+        params.put("DistanciaEstimada", "3.0");
+        params.put("TempoEstimado", "6.0");
         params.put("objCalculoServicoItem", "{\"ServicoItemID\": 1}");
         params.put("lstDestino", "[{\"Lat\": \"" + D501[0] + "\", \"Lon\": \"" + D501[1] + "\"}, {\"Lat\": \""
                 + D502[0] + "\", \"Lon\": \"" + D502[1] + "\"}]");
@@ -169,8 +171,8 @@ public class BLLSolicitacaoTest {
         assertTrue(bll.getResultadoBLL().getMensagem(), bll.getResultadoBLL().isOk());
         executar(r -> bll.finalizarViagemOfflineRunnable(context, id.get(), 0, D502[0], D502[1], r));
         assertTrue(bll.getResultadoBLL().getMensagem(), bll.getResultadoBLL().isOk());
-        // No GPS points: base 5 + one extra stop of 3.
-        assertEquals(8, noBanco(() -> db().pagamentoDao().getBySolicitacaoID(id.get())).Valor, 0.001);
+        // No GPS points, so the legs' estimates are charged: base 5 + 3 km x 2 + 6 min x 0.5 + one extra stop of 3.
+        assertEquals(17, noBanco(() -> db().pagamentoDao().getBySolicitacaoID(id.get())).Valor, 0.001);
     }
 
     @Test

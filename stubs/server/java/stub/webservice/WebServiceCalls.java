@@ -442,13 +442,14 @@ class WebServiceCalls {
         // The ride's estimates are split over its legs (origin -> first destination -> next ...)
         // in proportion to each leg's straight-line length.
         double[] trechos = new double[destinos.length()];
-        double soma = 0, lat = dbl(s, "OrigemLat"), lon = dbl(s, "OrigemLon");
+        double soma = 0;
+        double[] anterior = {dbl(s, "OrigemLat"), dbl(s, "OrigemLon")};
         for (int i = 0; i < trechos.length; i++) {
             JSONObject d = destinos.getJSONObject(i);
-            trechos[i] = km(lat, lon, dbl(d, "Lat"), dbl(d, "Lon"));
+            double[] atual = {dbl(d, "Lat"), dbl(d, "Lon")};
+            trechos[i] = km(anterior[0], anterior[1], atual[0], atual[1]);
             soma += trechos[i];
-            lat = dbl(d, "Lat");
-            lon = dbl(d, "Lon");
+            anterior = atual;
         }
         for (int i = 0; i < trechos.length; i++) {
             double parte = soma > 0 ? trechos[i] / soma : 1d / trechos.length;

@@ -190,8 +190,7 @@ public class WebServiceStub {
         JSONObject params = new JSONObject();
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
-            // A GET whose URL already had a query gets a second "?" from the app.
-            for (String pair : query.split("[&?]")) {
+            for (String pair : query.split("&")) {
                 int eq = pair.indexOf('=');
                 if (eq <= 0) continue;
                 String value = URLDecoder.decode(pair.substring(eq + 1), "UTF-8");

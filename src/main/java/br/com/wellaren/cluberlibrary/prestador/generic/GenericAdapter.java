@@ -41,6 +41,10 @@ public abstract class GenericAdapter<T, VH extends GenericViewHolder> extends Re
         return mList.get(position);
     }
 
+    public int indexOf(Object item) {
+        return mList.indexOf(item);
+    }
+
     public void add(T item) {
         mList.add(item);
         notifyItemInserted(mList.size() - 1);

@@ -43,11 +43,11 @@ public class VolleyController {
     }
 
     /**
-     * The first caller's context is the one kept; later calls ignore their argument and get the
-     * same instance.
+     * The first caller's application context is the one kept; later calls ignore their argument
+     * and get the same instance.
      */
     public static synchronized VolleyController getInstance(Context context) {
-        if (mInstance == null) mInstance = new VolleyController(context);
+        if (mInstance == null) mInstance = new VolleyController(context.getApplicationContext());
 
         return mInstance;
     }
@@ -125,12 +125,12 @@ public class VolleyController {
     }
 
     /**
-     * Appends params as a query and always starts with "?", so a URL that already has a query ends
-     * up with a second "?". A null value is sent as an empty string.
+     * Appends params as a query, after "&" when the URL already has one. A null value is sent as
+     * an empty string.
      */
     private String urlGetParams (String url, final Map<String, String> params, boolean encrypt) {
         String value;
-        boolean first = true;
+        boolean first = !url.contains("?");
         for (Map.Entry<String, String> param : params.entrySet()) {
             try {
                 // A chamada request.getBody() não tem efeito par as requisições GET pois o volley apenas
@@ -210,8 +210,9 @@ public class VolleyController {
             e.printStackTrace();
             callOnError(callback, new ErrorMessage());
         } catch (NullPointerException e) {
-            // Ocorre quando o callback não é declarado
+            // Ocorre quando o callback não é declarado, ou quando o onSuccess falha
             e.printStackTrace();
+            if (callback != null) callOnError(callback, new ErrorMessage());
         }
     }
 
@@ -231,8 +232,9 @@ public class VolleyController {
             e.printStackTrace();
             callOnError(callback, new ErrorMessage(), params);
         } catch (NullPointerException e) {
-            // Ocorre quando o callback não é declarado
+            // Ocorre quando o callback não é declarado, ou quando o onSuccess falha
             e.printStackTrace();
+            if (callback != null) callOnError(callback, new ErrorMessage(), params);
         }
     }
 
@@ -463,6 +465,10 @@ public class VolleyController {
         try {
             return future.get();
         } catch (InterruptedException | ExecutionException e) {
+            if (e instanceof InterruptedException) {
+                // Keeps the interrupt for the worker's caller to see.
+                Thread.currentThread().interrupt();
+            }
             if (e.getCause() instanceof VolleyError) {
                 try {
                     VolleyError volleyError = (VolleyError)e.getCause();

@@ -57,6 +57,7 @@ public class VolleyHttpRequest extends Request<JSONObject> {
         super(method, url, errorListener);
         setRetryPolicy(new DefaultRetryPolicy (60 * 1000, 1, 1.0f));
         this.listener = reponseListener;
+        this.params = new HashMap<>();
         this.authenticate = authenticate;
         this.encrypt = authenticate;
         this.encryptReturn = authenticate;
@@ -64,8 +65,7 @@ public class VolleyHttpRequest extends Request<JSONObject> {
 
     @Override
     protected Map<String,String> getParams() throws AuthFailureError {
-        // Null on the constructor without params; getBody would then fail with a
-        // NullPointerException when building the JSONObject.
+        // Empty on the constructor without params, so getBody sends "{}".
         return params;
     }
 
@@ -151,9 +151,12 @@ public class VolleyHttpRequest extends Request<JSONObject> {
     @Override
     protected VolleyError parseNetworkError (VolleyError volleyError) {
         try {
-            // When there is no network response (timeout or no connection), data access throws.
-            // The NetworkError that results has a null message, which later parses as an empty
-            // error and can trigger the backup fallback.
+            // With no network response (timeout or no connection) the error is handed on as it
+            // came; its message does not parse as an error body, so it counts as an empty error
+            // and can trigger the backup fallback.
+            if (volleyError.networkResponse == null) {
+                return volleyError;
+            }
             String jsonString = new String (volleyError.networkResponse.data, HttpHeaderParser.parseCharset(volleyError.networkResponse.headers));
             LogUtil.d(TAG, (isCanceled() ? "CANCELED | " : "") +  "Error: " + jsonString);
             jsonString = getResponseJson (volleyError.networkResponse, jsonString);

@@ -105,9 +105,8 @@ public class AtualizarFcmService extends IntentService {
             // at most 5 requests are made and the sixth failure stops silently.
             mTentativa++;
             if (mTentativa <= TENTATIVAS_QTDE) {
-                // Retries use the usuarioId and token fields from the current intent, not the
-                // callback parameters.
-                atualizar(usuarioId, token);
+                // Retries send the token of the failed request, from the callback parameters.
+                atualizar(usuarioId, (String) callbackParams.get("fcmId"));
             }
         }
     };

@@ -37,9 +37,7 @@ public class ConfigActivity extends AppCompatPreferenceActivity {
     private static final int REQUEST_EXCLUIR_CADASTRO = 1001;
 
     /**
-     * Set only when the user confirms account deletion, and read back in onActivityResult to send
-     * the logout broadcast. Until that confirmation it is null, so the broadcast relies on the
-     * deletion flow having run first.
+     * Set when the user confirms account deletion, for the deletion flow's calls.
      */
     private static Activity activity;
 
@@ -78,7 +76,7 @@ public class ConfigActivity extends AppCompatPreferenceActivity {
 
             // Receivers registered for "ACTION_LOGOUT" get the notification text in
             // "EXTRA_MESSAGE".
-            LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
+            LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
         }
     }
 

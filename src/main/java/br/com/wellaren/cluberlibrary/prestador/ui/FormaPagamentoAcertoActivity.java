@@ -202,9 +202,10 @@ public class FormaPagamentoAcertoActivity extends BaseActivity {
 		public void onSuccess(JSONObject result, Map<String, Object> callbackParams) throws JSONException {
 			progressBar.setVisibility(View.GONE);
 
-			// Removal uses the position captured when delete was tapped. The list is not reloaded
-			// afterwards.
-			adapter.removeItem((Integer) callbackParams.get("position"));
+			// The deleted card's row is looked up again, as earlier deletes may have moved it. The
+			// list is not reloaded afterwards.
+			int position = adapter.indexOf(callbackParams.get("formaPagamento"));
+			if (position >= 0) adapter.removeItem(position);
 
 			// This count includes the synthetic "new card" entry, so the empty view only appears
 			// once that entry is gone too.
@@ -308,7 +309,7 @@ public class FormaPagamentoAcertoActivity extends BaseActivity {
 
 		Map<String, String> params = new HashMap<>();
 		Map<String, Object> callbackParams = new HashMap<>();
-		callbackParams.put("position", position);
+		callbackParams.put("formaPagamento", adapter.getItem(position));
 
 		// The list stays visible during a delete. Only the progress bar is shown.
 		progressBar.setVisibility(View.VISIBLE);

@@ -577,10 +577,9 @@ public class MacanetaActivity extends BaseActivity implements OnMapReadyCallback
 		usuarioId = sharedPreferences.getLong("USUARIO_ID", 0L);
 
 		mMapView = findViewById(R.id.mapView);
-		// MapView needs the lifecycle calls forwarded to it. Here it is resumed at creation, and
-		// no further lifecycle calls reach it from this activity.
+		// MapView needs the lifecycle calls forwarded to it: created here, resumed, paused,
+		// destroyed and told of low memory with the activity.
 		mMapView.onCreate(savedInstanceState);
-		mMapView.onResume();
 
 		// Gets to GoogleMap from the MapView and does initialization stuff
 		try {
@@ -1162,11 +1161,33 @@ public class MacanetaActivity extends BaseActivity implements OnMapReadyCallback
 	@Override
 	protected void onStop() {
 		super.onStop();
-		// Unbind from the service
-		if (mBound) {
-			unbindService(mConnection);
-			mBound = false;
-		}
+		// Unbind from the service, also when it has not connected yet
+		unbindService(mConnection);
+		mBound = false;
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mMapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		mMapView.onPause();
+		super.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		mMapView.onDestroy();
+		super.onDestroy();
+	}
+
+	@Override
+	public void onLowMemory() {
+		super.onLowMemory();
+		mMapView.onLowMemory();
 	}
 
 	@Override

@@ -450,9 +450,10 @@ public class PrePagoPeriodoAdicionarActivity extends BaseActivity {
                             // The error body may carry a fresh dashboard. When it does, the
                             // default period is picked again and the screen is redrawn. RESULT_OK
                             // is also set, so the caller refreshes even though this recharge
-                            // failed.
-                            objDashboard = Dashboard.decodeJson(jObjResultError.getString("Dashboard"));
-                            if (objDashboard != null) {
+                            // failed. A null one keeps the dashboard shown.
+                            Dashboard dashboard = Dashboard.decodeJson(jObjResultError.getString("Dashboard"));
+                            if (dashboard != null) {
+                                objDashboard = dashboard;
                                 inicializa();
                                 exibirDados();
                                 setResult(RESULT_OK);

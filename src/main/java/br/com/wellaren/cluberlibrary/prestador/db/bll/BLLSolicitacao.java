@@ -725,7 +725,7 @@ public class BLLSolicitacao {
                 // below is used.
                 double DistanciaPercorrida = 0;
                 if (solicitacao.DistanciaEstimada != 0) {
-                    DistanciaPercorrida = CalculoDistanciaPercorrida(db, solicitacao.SolicitacaoID, Double.parseDouble(latitude), Double.parseDouble(longitude)).Distancia;
+                    DistanciaPercorrida = CalculoDistanciaPercorrida(db, solicitacao.SolicitacaoID, coordenada(latitude), coordenada(longitude)).Distancia;
                 }
 
                 // If the filtered GPS sum is under 30% of the estimate, the filter is taken to
@@ -738,7 +738,7 @@ public class BLLSolicitacao {
                     // segment is measured, so they must stay identical to the TextUtils.equals
                     // check.
                     solicitacao.GPSImpreciso = "Rota Sem Filtro";
-                    DistanciaPercorrida = CalculoDistanciaPercorridaSemFiltro(db, solicitacao.SolicitacaoID, Double.parseDouble(latitude), Double.parseDouble(longitude)).Distancia;
+                    DistanciaPercorrida = CalculoDistanciaPercorridaSemFiltro(db, solicitacao.SolicitacaoID, coordenada(latitude), coordenada(longitude)).Distancia;
                 }
 
                 double TempoTotal = AppUtil.timeDifInMinutesDouble(solicitacao.DataHoraFim, solicitacao.DataHoraInicio);
@@ -869,10 +869,10 @@ public class BLLSolicitacao {
                                 if (SemFaixaPreco) {
                                     if (TextUtils.equals(solicitacao.GPSImpreciso, "Rota Sem Filtro")) {
                                         destinoCalc.DistanciaTotal = CalculoDistanciaPercorridaSegmentoSemFiltro(db, solicitacaoID, destinoCalc.DestinoID,
-                                                Double.parseDouble(destinoCalc.Lat), Double.parseDouble(destinoCalc.Lon)).Distancia;
+                                                coordenada(destinoCalc.Lat), coordenada(destinoCalc.Lon)).Distancia;
                                     } else if (TextUtils.isEmpty(solicitacao.GPSImpreciso)) {
                                         destinoCalc.DistanciaTotal = CalculoDistanciaPercorridaSegmento(db, solicitacaoID, destinoCalc.DestinoID,
-                                                Double.parseDouble(destinoCalc.Lat), Double.parseDouble(destinoCalc.Lon)).Distancia;
+                                                coordenada(destinoCalc.Lat), coordenada(destinoCalc.Lon)).Distancia;
                                     } else {
                                         //Não atualiza e força a rota Estimada por Pontos Imprecisos ou Falta de Pontos
                                         destinoCalc.DistanciaTotal = destinoCalc.DistanciaEstimada;
@@ -1646,6 +1646,14 @@ public class BLLSolicitacao {
             Distancia = distancia;
         }
 
+    }
+
+    /**
+     * A position not given (no GPS fix) counts as 0, which the distance sums below take as "close
+     * at the last tracked point".
+     */
+    private static double coordenada(String valor) {
+        return TextUtils.isEmpty(valor) ? 0 : Double.parseDouble(valor);
     }
 
     public CalculoDistancia CalculoDistanciaPercorrida(AppRoomDatabase db, long solicitacaoID, double latDestino, double lonDestino)

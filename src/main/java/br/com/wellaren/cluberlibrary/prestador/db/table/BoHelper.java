@@ -91,14 +91,13 @@ public class BoHelper {
                 }
             }
 
-            // Destinos and SolicitacaoEsperas are used without a null check, so both lists must be
-            // present in the payload, even if empty.
+            // Destinos and SolicitacaoEsperas may be missing from the payload, like the other lists.
             if (result > 0) {
                 // Destino
-                if (Destinos.size() > 0)
+                if (Destinos != null && Destinos.size() > 0)
                     result = db.destinoDao().insert(Destinos).get(0);
 
-                if (SolicitacaoEsperas.size() > 0)
+                if (SolicitacaoEsperas != null && SolicitacaoEsperas.size() > 0)
                     result = db.solicitacaoEsperaDao().insert(SolicitacaoEsperas).get(0);
             }
 

@@ -81,6 +81,20 @@ public class VolleyControllerTest {
     }
 
     @Test
+    public void getParamsFollowAQueryAlreadyInTheUrl() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("plataforma", "A");
+
+        controller.makeRequest(Request.Method.GET, server.url() + "ConfigSistema/ConfigApp?versao=1", params, callback);
+        await(() -> result != null || error != null);
+
+        assertNull(error);
+        JSONObject sent = server.lastParams("ConfigSistema/ConfigApp");
+        assertEquals("1", sent.getString("versao"));
+        assertEquals("A", sent.getString("plataforma"));
+    }
+
+    @Test
     public void errorWithoutBodyFallsBackOnceToBackup() throws Exception {
         server.failNext("ConfigSistema/ConfigApp", 1, 503, null);
         backup.failNext("ConfigSistema/ConfigApp", 1, 503, null);

@@ -2,6 +2,7 @@ package br.com.wellaren.cluberlibrary.prestador.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,9 +14,9 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.com.wellaren.cluberlibrary.prestador.R;
+import br.com.wellaren.cluberlibrary.prestador.adapter.FormaPagamentoAcertoAdapter;
 import br.com.wellaren.cluberlibrary.prestador.classe.FormaPagamentoAcerto;
 
-import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -65,15 +66,17 @@ public class FormaPagamentoAcertoActivityTest extends PayScreenBase {
     }
 
     @Test
-    public void deletingACardRemovesItOnTheServerAndFromTheList() throws Exception {
+    public void deletingTwoCardsInARowRemovesBothOnTheServerAndFromTheList() throws Exception {
         open();
         await(() -> rows() == ROWS);
         row(0).findViewById(R.id.item_forma_pagamento_btn_cartao_excluir).performClick();
+        row(1).findViewById(R.id.item_forma_pagamento_btn_cartao_excluir).performClick();
 
-        await(() -> rows() == ROWS - 1);
-        JSONArray cartoes = server.data().getJSONArray("Cartoes");
-        assertEquals(1, cartoes.length());
-        assertEquals(12, cartoes.getJSONObject(0).getLong("CartaoID"));
+        await(() -> rows() == ROWS - 2);
+        assertEquals(0, server.data().getJSONArray("Cartoes").length());
+        FormaPagamentoAcertoAdapter adapter = (FormaPagamentoAcertoAdapter) list.getAdapter();
+        assertNull(((FormaPagamentoAcerto) adapter.getItem(0)).getCartao());
+        assertNull(((FormaPagamentoAcerto) adapter.getItem(1)).getCartao());
     }
 
     @Test

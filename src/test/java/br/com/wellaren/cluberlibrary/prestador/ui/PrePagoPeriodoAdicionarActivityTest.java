@@ -64,6 +64,21 @@ public class PrePagoPeriodoAdicionarActivityTest extends PayScreenBase {
     }
 
     @Test
+    public void refusalWithoutDashboardKeepsTheScreenForAnotherTry() throws Exception {
+        server.failNext("PagamentoAcerto/RecargaPeriodicidade", 1, 400,
+                "{\"error\": {\"code\": 400, \"message\": \"Cartão recusado\", \"obj\": {\"Dashboard\": null}}}");
+        PrePagoPeriodoAdicionarActivity activity = Robolectric.buildActivity(PrePagoPeriodoAdicionarActivity.class,
+                new Intent().putExtra(Dashboard.EXTRA_KEY, dashboard())).setup().get();
+        String cartao = "{\"TipoPagamentoAcertoID\":1,\"TipoPagamentoAcertoDesc\":\"Cartão **** 1111\",\"Aprovado\":true,\"Cartao\":{\"CartaoID\":11}}";
+        SaldoAcertoActivityTest.pagar(activity, R.id.prepago_periodo_adicionar_btn_forma_pagamento, R.id.prepago_periodo_adicionar_btn_ok, cartao);
+        await(() -> "Cartão recusado".equals(alertMessage()));
+
+        SaldoAcertoActivityTest.pagar(activity, R.id.prepago_periodo_adicionar_btn_forma_pagamento, R.id.prepago_periodo_adicionar_btn_ok, cartao);
+        await(() -> alertMessage() != null && !alertMessage().equals("Cartão recusado"));
+        assertEquals(1, server.data().getJSONArray("Recargas").length());
+    }
+
+    @Test
     public void leavingWhilePayingDropsTheAnswer() throws Exception {
         ActivityController<PrePagoPeriodoAdicionarActivity> controller = Robolectric.buildActivity(PrePagoPeriodoAdicionarActivity.class,
                 new Intent().putExtra(Dashboard.EXTRA_KEY, dashboard())).setup();

@@ -12,6 +12,7 @@ import android.content.Intent;
 import br.com.wellaren.cluberlibrary.prestador.AppConfig;
 import br.com.wellaren.cluberlibrary.prestador.R;
 import br.com.wellaren.cluberlibrary.prestador.db.AppRoomDatabase;
+import br.com.wellaren.cluberlibrary.prestador.db.table.BoHelper;
 import br.com.wellaren.cluberlibrary.prestador.db.table.DbGeoLocalizacao;
 import br.com.wellaren.cluberlibrary.prestador.db.table.DbPagamento;
 import br.com.wellaren.cluberlibrary.prestador.db.table.DbSolicitacao;
@@ -191,6 +192,24 @@ public class BLLSolicitacaoTest {
         executar(r -> bll.finalizarViagemOfflineRunnable(context, 500, 0, D502[0], D502[1], r));
         assertTrue(bll.getResultadoBLL().getMensagem(), bll.getResultadoBLL().isOk());
         assertEquals(20, noBanco(() -> db().pagamentoDao().getBySolicitacaoID(500)).ValorAdicionalFaixaPrecoCidade, 0.001);
+    }
+
+    @Test
+    public void finalizarOfflineSemPosicaoFechaNoUltimoPonto() throws Exception {
+        executar(r -> bll.buscarParametrosSolicitacaoRunnable(context, 500, false, r));
+        gravarPontos();
+
+        executar(r -> bll.finalizarViagemOfflineRunnable(context, 500, 502, "", null, r));
+        assertTrue(bll.getResultadoBLL().getMensagem(), bll.getResultadoBLL().isOk());
+        assertEquals(4, noBanco(() -> db().solicitacaoDao().get(500)).StatusSolicitacaoID);
+    }
+
+    @Test
+    public void parametrosSemDestinosNemEsperasSaoGuardados() throws Exception {
+        BoHelper.ParametrosSolicitacao parametros = BoHelper.ParametrosSolicitacao.decodeJson("{Solicitacao: {SolicitacaoID: 600},"
+                + " Cliente: {ClienteID: 1}, Pagamento: {PagamentoID: 600, SolicitacaoID: 600}, ServicoItem: {ServicoItemID: 1}}");
+        assertTrue(noBanco(() -> parametros.persistIntoDB(context, false)));
+        assertEquals(600, noBanco(() -> db().pagamentoDao().getBySolicitacaoID(600)).PagamentoID);
     }
 
     @Test

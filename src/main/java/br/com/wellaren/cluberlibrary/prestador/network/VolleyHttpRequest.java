@@ -151,12 +151,9 @@ public class VolleyHttpRequest extends Request<JSONObject> {
     @Override
     protected VolleyError parseNetworkError (VolleyError volleyError) {
         try {
-            // With no network response (timeout or no connection) the error is handed on as it
-            // came; its message does not parse as an error body, so it counts as an empty error
-            // and can trigger the backup fallback.
-            if (volleyError.networkResponse == null) {
-                return volleyError;
-            }
+            // When there is no network response (timeout or no connection), data access throws.
+            // The NetworkError that results has a null message, which later parses as an empty
+            // error and can trigger the backup fallback.
             String jsonString = new String (volleyError.networkResponse.data, HttpHeaderParser.parseCharset(volleyError.networkResponse.headers));
             LogUtil.d(TAG, (isCanceled() ? "CANCELED | " : "") +  "Error: " + jsonString);
             jsonString = getResponseJson (volleyError.networkResponse, jsonString);

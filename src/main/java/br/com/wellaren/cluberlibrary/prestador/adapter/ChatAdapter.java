@@ -169,7 +169,7 @@ public class ChatAdapter extends GenericAdapter<MensagemChat, ChatAdapter.ViewHo
         protected LinearLayout frmText;
         protected TextView viewCronometro;
         protected LinearLayout frmErroAudio;
-        protected ImageButton btnRefrehAudio;
+        protected ImageButton btnRefreshAudio;
         protected TextView viewTextErroDownload;
 
         public ViewHolder(View itemView) {
@@ -185,14 +185,14 @@ public class ChatAdapter extends GenericAdapter<MensagemChat, ChatAdapter.ViewHo
             frmText = itemView.findViewById(R.id.text_mensagem_text_frame);
             viewCronometro = itemView.findViewById(R.id.text_mensagem_cronometro);
             frmErroAudio = itemView.findViewById(R.id.text_mensagem_erro_audio);
-            btnRefrehAudio = itemView.findViewById(R.id.text_mensagem_button_refresh);
+            btnRefreshAudio = itemView.findViewById(R.id.text_mensagem_button_refresh);
             viewTextErroDownload = itemView.findViewById(R.id.text_mensagem_text_erro_download);
 
             if (btnPlayAudio != null) {
                 btnPlayAudio.setOnClickListener(this);
             }
-            if (btnRefrehAudio != null) {
-                btnRefrehAudio.setOnClickListener(this);
+            if (btnRefreshAudio != null) {
+                btnRefreshAudio.setOnClickListener(this);
             }
         }
 

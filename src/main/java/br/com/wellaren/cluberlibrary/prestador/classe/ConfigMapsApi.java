@@ -63,9 +63,9 @@ public class ConfigMapsApi {
     public float getTS_Places() {
         // An ID of 1 discards the server value, so the floor below applies. Example: ID 1 gives
         // 0.75; ID 2 with 1.5 gives 1.5.
-        float TS_Places = Places_MapsApiID == 1 ? 0f : this.TS_Places;
+        float tsPlaces = Places_MapsApiID == 1 ? 0f : this.TS_Places;
         // Never below 0.75, including when the server sends 0 or a negative value.
-        return Math.max(TS_Places, 0.75f);
+        return Math.max(tsPlaces, 0.75f);
     }
 
     public boolean isGeocodeGoogleContingencia() {

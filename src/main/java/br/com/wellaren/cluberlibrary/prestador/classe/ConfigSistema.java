@@ -258,7 +258,7 @@ public class ConfigSistema {
         return VisibilidadeAvaliacoesPrestador;
     }
 
-    public void saveConfig(Context c, boolean config) {
+    public void saveConfig(Context c, boolean salvarDiferencaServidor) {
         SharedPreferences.Editor editor = SharedPreferencesUtil.getAppSharedPreferences(c).edit();
         // The build code is stored with each save so later reads can tell which version wrote the
         // prefs.
@@ -318,8 +318,8 @@ public class ConfigSistema {
         editor.putInt(" VISIBILIDADE_AVALIACOES_PRESTADOR", getVisibilidadeAvaliacoesPrestador());
 
         editor.putBoolean("KEY_UTILIZA_MOTIVO_CANCELAMENTO", isUtilizaMotivoCancelamentoPrestador());
-        // The clock offset is stored only when config is true; otherwise any earlier offset stays.
-        if (config) editor.putLong("SEGUNDOS_DIFERENCA_SERVIDOR", getSegundosDiferencaServidor());
+        // The clock offset is stored only when salvarDiferencaServidor is true; otherwise any earlier offset stays.
+        if (salvarDiferencaServidor) editor.putLong("SEGUNDOS_DIFERENCA_SERVIDOR", getSegundosDiferencaServidor());
 
 
         editor.commit();

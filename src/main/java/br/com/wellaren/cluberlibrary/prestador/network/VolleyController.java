@@ -71,37 +71,37 @@ public class VolleyController {
      */
     private String urlEncryptParams (String url) {
         int beginIndex = -1;
-        String tag;
+        String query;
 
         // Encriptar os parâmetros da url.
         if ((beginIndex = url.indexOf("?")) >= 0) {
-            tag = url.substring(beginIndex).replace("?", "");
-            String[] split = tag.split("&");
-            tag = "";
+            query = url.substring(beginIndex).replace("?", "");
+            String[] split = query.split("&");
+            query = "";
             for (int i = 0; i < split.length; i++) {
                 String param = split[i];
                 // A pair without exactly one "=" (such as "y", or "k=a=b") is copied unchanged.
-                String[] gk = param.split("=");
-                tag += (i == 0 ? "" : "&");
+                String[] keyValue = param.split("=");
+                query += (i == 0 ? "" : "&");
 
-                if (gk.length == 2) {
-                    String value = gk[1] == null ? "" : gk[1];
+                if (keyValue.length == 2) {
+                    String value = keyValue[1] == null ? "" : keyValue[1];
 
                     try {
                         value = URLEncoder.encode(CryptoSecurity.serverEncrypt(value), "UTF-8");
                     } catch (UnsupportedEncodingException e) {
                         e.printStackTrace();
                     }
-                    tag += gk[0] + "=" + value;
+                    query += keyValue[0] + "=" + value;
                 } else {
-                    tag += param;
+                    query += param;
                 }
             }
 
-            if (!TextUtils.isEmpty(tag)) {
+            if (!TextUtils.isEmpty(query)) {
                 // This is a String.replace on the whole URL, so every occurrence of the old query
                 // text is swapped, not only the part after "?".
-                url = url.replace(url.substring(beginIndex).replace("?", ""), tag);
+                url = url.replace(url.substring(beginIndex).replace("?", ""), query);
             }
         } else {
             // Considerar que o id passado seja o ultimo item do caminho
@@ -153,8 +153,8 @@ public class VolleyController {
      * Requests to the configured webservices URL are refused when that URL contains "suspenso".
      */
     private static boolean isWebApiOff (String url) {
-        final String impl = AppConfig.Defaults.getServerUrlWebservices();
-        if (url.contains (impl) && impl.contains("suspenso")) {
+        final String serverUrl = AppConfig.Defaults.getServerUrlWebservices();
+        if (url.contains (serverUrl) && serverUrl.contains("suspenso")) {
             LogUtil.d(TAG, "isWebApiOff: Cancelar o request.");
             return true;
         }

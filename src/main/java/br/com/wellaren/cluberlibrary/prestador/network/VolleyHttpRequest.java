@@ -38,13 +38,13 @@ public class VolleyHttpRequest extends Request<JSONObject> {
     private boolean encrypt, encryptReturn, authenticate;
 
     public VolleyHttpRequest(int method, String url, Map<String, String> params,
-                             Response.Listener<JSONObject> reponseListener,
+                             Response.Listener<JSONObject> responseListener,
                              Response.ErrorListener errorListener, boolean authenticate) {
         super(method, url, errorListener);
         // One retry with a 60s timeout and backoff 1.0, so a slow request can take about two
         // minutes before the error listener runs.
         setRetryPolicy(new DefaultRetryPolicy (60 * 1000, 1, 1.0f));
-        this.listener = reponseListener;
+        this.listener = responseListener;
         this.params = params;
         this.authenticate = authenticate;
         this.encrypt = authenticate;
@@ -52,11 +52,11 @@ public class VolleyHttpRequest extends Request<JSONObject> {
     }
 
     public VolleyHttpRequest(int method, String url,
-                             Response.Listener<JSONObject> reponseListener,
+                             Response.Listener<JSONObject> responseListener,
                              Response.ErrorListener errorListener, boolean authenticate) {
         super(method, url, errorListener);
         setRetryPolicy(new DefaultRetryPolicy (60 * 1000, 1, 1.0f));
-        this.listener = reponseListener;
+        this.listener = responseListener;
         this.params = new HashMap<>();
         this.authenticate = authenticate;
         this.encrypt = authenticate;
@@ -71,20 +71,20 @@ public class VolleyHttpRequest extends Request<JSONObject> {
 
     @Override
     public Map<String, String> getHeaders() throws AuthFailureError {
-        HashMap<String,String> params = new HashMap<>();
+        HashMap<String,String> headers = new HashMap<>();
 
         if (authenticate) {
             String creds = String.format("%s:%s", AppConfig.Defaults.SERVER_USERNAME, AppConfig.Defaults.SERVER_PASSWORD);
             String auth = "Basic " + Base64.encodeToString(creds.getBytes(), Base64.NO_WRAP);
-            params.put("Authorization", auth);
+            headers.put("Authorization", auth);
         }
 
         if (encrypt) {
             // Tells the server the body is wrapped as {"body": <encrypted>}.
-            params.put("DevTheta", "true");
+            headers.put("DevTheta", "true");
         }
 
-        return params;
+        return headers;
     }
 
     @Override

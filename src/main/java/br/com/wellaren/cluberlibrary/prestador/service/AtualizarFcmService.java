@@ -48,8 +48,7 @@ public class AtualizarFcmService extends IntentService {
 
         token = null;
         try {
-            String extra = intent.getStringExtra(EXTRA_TOKEN);
-            token = extra;
+            token = intent.getStringExtra(EXTRA_TOKEN);
         }
         catch (Exception e) {
             e.printStackTrace();

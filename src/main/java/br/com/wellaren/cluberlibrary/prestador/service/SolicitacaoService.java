@@ -102,13 +102,13 @@ public class SolicitacaoService extends JobIntentService {
 
                             // Se estiver em outro aplicativo deve verificar se permite sobrepor outros aplicativos.
                             if (MyLifecycleHandler.isApplicationInForeground() || AppUtil.canDrawOverlays(getApplicationContext())) {
-                                    Intent intent2 = new Intent(getApplicationContext(), CanceladoActivity.class);
+                                    Intent intent = new Intent(getApplicationContext(), CanceladoActivity.class);
                                     // Starting an activity from a service context requires
                                     // NEW_TASK.
-                                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                                    intent2.putExtra("EXTRA_IDENTIFICADOR", "AT");
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                                    intent.putExtra("EXTRA_IDENTIFICADOR", "AT");
 
-                                    startActivity(intent2);
+                                    startActivity(intent);
                             } else {
                                 // Sem a tela, avisa por notificação.
                                 notificar = true;

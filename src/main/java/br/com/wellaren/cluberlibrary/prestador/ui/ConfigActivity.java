@@ -138,15 +138,13 @@ public class ConfigActivity extends AppCompatPreferenceActivity {
 
             // When automatic route opening is off, the map-app checkbox is removed from the map
             // category. Any later findPreference for that key then returns null.
-            Boolean localAbrirRotaAutomatico = SharedPreferencesUtil.getAppSharedPreferences(getActivity().getApplicationContext()).getBoolean("ABRIR_ROTA_AUTOMATICO", AppConfig.Defaults.ABRIR_ROTA_AUTOMATICO);
-            if (!localAbrirRotaAutomatico) {
-                final CheckBoxPreference appMapaSelecionar = (CheckBoxPreference) findPreference(getString(R.string.pref_app_mapa_app_key));
+            Boolean abrirRotaAutomatico = SharedPreferencesUtil.getAppSharedPreferences(getActivity().getApplicationContext()).getBoolean("ABRIR_ROTA_AUTOMATICO", AppConfig.Defaults.ABRIR_ROTA_AUTOMATICO);
+            if (!abrirRotaAutomatico) {
+                final CheckBoxPreference appMapaApp = (CheckBoxPreference) findPreference(getString(R.string.pref_app_mapa_app_key));
                 PreferenceCategory preferenceCategoryMapa = (PreferenceCategory) findPreference(getString(R.string.pref_category_mapa_key));
-                preferenceCategoryMapa.removePreference(appMapaSelecionar);
+                preferenceCategoryMapa.removePreference(appMapaApp);
             }
 
-            // This local shadows the one inside the if block above. It refers to the "select map
-            // app" option, not the removed one.
             final CheckBoxPreference appMapaSelecionar = (CheckBoxPreference) findPreference(getString(R.string.pref_app_mapa_selecionar_key));
             appMapaSelecionar.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
                 @Override
@@ -214,14 +212,14 @@ public class ConfigActivity extends AppCompatPreferenceActivity {
                             activity = getActivity();
                             // The id must be read before Prestador.logout, which may clear the
                             // stored session; 0 is used when no user id is stored.
-                            long localUsuarioId = sharedPreferences.getLong("USUARIO_ID", 0L);
+                            long usuarioId = sharedPreferences.getLong("USUARIO_ID", 0L);
 
                             Prestador.logout(activity);
 
                             // The user id is encrypted and then URI-encoded so the ciphertext fits
                             // in a path segment. For example, id 42 becomes "…/2/<encoded
                             // ciphertext of "42">".
-                            String url = AppUtil.urlAdmin(activity, R.string.url_excluir_cadastro) + "/2/" + Uri.encode(CryptoSecurity.encrypt(String.valueOf(localUsuarioId)));
+                            String url = AppUtil.urlAdmin(activity, R.string.url_excluir_cadastro) + "/2/" + Uri.encode(CryptoSecurity.encrypt(String.valueOf(usuarioId)));
                             // REQUEST_EXCLUIR_CADASTRO routes the result back to
                             // ConfigActivity.onActivityResult.
                             AppUtil.openWebViewForResult(activity, url, REQUEST_EXCLUIR_CADASTRO, null);

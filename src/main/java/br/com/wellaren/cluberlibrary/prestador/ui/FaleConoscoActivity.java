@@ -205,7 +205,7 @@ public class FaleConoscoActivity extends BaseActivity {
         // Previous errors are cleared first, so fields that are now valid lose their old messages.
         limparErros();
 
-        boolean response = true;
+        boolean valido = true;
 
         String email = editEmail.getText().toString().trim();
         String telefone = MaskUtil.unmask(editTelefone.getText().toString());
@@ -218,20 +218,20 @@ public class FaleConoscoActivity extends BaseActivity {
         if (email.isEmpty() && telefone.isEmpty()) {
             textInputEmail.setError(getString(R.string.msg_fale_conosco_contato_vazio));
             textInputTelefone.setError(getString(R.string.msg_fale_conosco_contato_vazio));
-            response = false;
+            valido = false;
         }
 
         if (!msgWhats && assunto.isEmpty()) {
             textInputAssunto.setError(getString(R.string.msg_fale_conosco_assunto_vazio));
-            response = false;
+            valido = false;
         }
 
         if (mensagem.isEmpty()) {
             textInputMensagem.setError(getString(R.string.msg_fale_conosco_mensagem_vazio));
-            response = false;
+            valido = false;
         }
 
-        return response;
+        return valido;
     }
 
     private void limparErros() {

@@ -295,7 +295,7 @@ public class MacanetaActivity extends BaseActivity implements OnMapReadyCallback
 		}
 	};
 
-	private TextView.OnEditorActionListener editCodigoDoneAction = new TextView.OnEditorActionListener() {
+	private TextView.OnEditorActionListener editCelularDoneAction = new TextView.OnEditorActionListener() {
 		@Override
 		public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
 			boolean consume = false;
@@ -463,9 +463,9 @@ public class MacanetaActivity extends BaseActivity implements OnMapReadyCallback
 		public void onSuccess(JSONObject result) throws JSONException {
 			dismissProgressDialog();
 
-			String jsonServicoItemOuCalculo = result.getString("CalculoServicoItem");
-			CalculoServicoItem objCalculoServicoItem = new Gson().fromJson(jsonServicoItemOuCalculo, CalculoServicoItem.class);
-			objSolicitacaoMacaneta.setValorCalculado(objCalculoServicoItem, jsonServicoItemOuCalculo);
+			String jsonCalculo = result.getString("CalculoServicoItem");
+			CalculoServicoItem objCalculoServicoItem = new Gson().fromJson(jsonCalculo, CalculoServicoItem.class);
+			objSolicitacaoMacaneta.setValorCalculado(objCalculoServicoItem, jsonCalculo);
 			exibirValor();
 		}
 
@@ -559,7 +559,7 @@ public class MacanetaActivity extends BaseActivity implements OnMapReadyCallback
 		}
 
 		@Override
-		public void onServiceDisconnected(ComponentName arg0) {
+		public void onServiceDisconnected(ComponentName className) {
 			mBound = false;
 		}
 	};
@@ -626,7 +626,7 @@ public class MacanetaActivity extends BaseActivity implements OnMapReadyCallback
 
 		editCelular.addTextChangedListener(MaskUtil.insert(MaskUtil.MaskType.TEL, editCelular));
 		editCelular.addTextChangedListener(celularTextWatcher);
-		editCelular.setOnEditorActionListener(editCodigoDoneAction);
+		editCelular.setOnEditorActionListener(editCelularDoneAction);
 		btnSearchCelular.setOnClickListener(btnSearchCelularClickListener);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(activity);

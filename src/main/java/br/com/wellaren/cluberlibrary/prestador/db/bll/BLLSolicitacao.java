@@ -342,14 +342,14 @@ public class BLLSolicitacao {
      * payment are sent and no classic fallback is tried. With offLine false, only the id and final
      * position are sent. On success, the local request data and synced GPS points are deleted.
      */
-    private BoHelper.RetornoBLL finalizarViagemOnline(Context context, long solicitacaoId, long destinoId, boolean offLine, Location mLatLng) {
+    private BoHelper.RetornoBLL finalizarViagemOnline(Context context, long solicitacaoId, long destinoId, boolean offLine, Location location) {
         BoHelper.RetornoBLL result = new BoHelper.RetornoBLL();
         JSONObject response = null;
         Map<String, Object> params = new HashMap<>();
         params.put("solicitacaoID", solicitacaoId);
         params.put("destinoID", destinoId);
         params.put("sincronizarOffline", offLine);
-        params.put("location", mLatLng);
+        params.put("location", location);
         try {
 
             BoHelper.FinalizarViagem finalizarViagem = new BoHelper.FinalizarViagem();
@@ -386,9 +386,9 @@ public class BLLSolicitacao {
                                 finalizarViagem.setLstDestino(destinoList);
                             } else {
                                 DbDestino destino = new DbDestino();
-                                if (mLatLng != null) {
-                                    destino.Lat = String.valueOf(mLatLng.getLatitude());
-                                    destino.Lon = String.valueOf(mLatLng.getLongitude());
+                                if (location != null) {
+                                    destino.Lat = String.valueOf(location.getLatitude());
+                                    destino.Lon = String.valueOf(location.getLongitude());
                                 }
 
                                 destino.Chegou = true;
@@ -414,9 +414,9 @@ public class BLLSolicitacao {
                                 destino.Chegou = true;
                                 destino.DataHoraChegada = dataHoraFim;
 
-                                if (mLatLng != null) {
-                                    destino.Lat = String.valueOf(mLatLng.getLatitude());
-                                    destino.Lon = String.valueOf(mLatLng.getLongitude());
+                                if (location != null) {
+                                    destino.Lat = String.valueOf(location.getLatitude());
+                                    destino.Lon = String.valueOf(location.getLongitude());
                                 }
 
                                 finalizarViagem.setLatitude(destino.Lat);
@@ -456,13 +456,13 @@ public class BLLSolicitacao {
             // server returned an error with a positive code.
             if (!offLine) {
                 if (!ok) {
-                    response = finalizarClassico(context, solicitacaoId, destinoId, mLatLng);
+                    response = finalizarClassico(context, solicitacaoId, destinoId, location);
                 } else if (response != null) {
                     boolean error = response.has("error");
                     if (error) {
                         ErrorMessage errorMessage = ErrorMessage.parseJSON(response);
                         if (errorMessage.getCode() > 0) {
-                            response = finalizarClassico(context, solicitacaoId, destinoId, mLatLng);
+                            response = finalizarClassico(context, solicitacaoId, destinoId, location);
                         }
                     }
                 }
@@ -519,16 +519,16 @@ public class BLLSolicitacao {
                 .synchronousRequest(1, url, params, TAG, "SOLICITACAO_DATABASE_FINALIZAR");
     }
 
-    private JSONObject finalizarClassico(Context context, long solicitacaoId, Long destinoId, Location mLatLng) {
+    private JSONObject finalizarClassico(Context context, long solicitacaoId, Long destinoId, Location location) {
         String url = AppConfig.Defaults.getServerUrlWebservices() + "Prestador/FinalizarViagem";
         url += "?solicitacaoID=" + solicitacaoId;
         if (destinoId != null && destinoId > 0) {
             url += "&destinoID=" + destinoId;
         }
 
-        if (mLatLng != null) {
-            url += "&latitude=" + mLatLng.getLatitude();
-            url += "&longitude=" + mLatLng.getLongitude();
+        if (location != null) {
+            url += "&latitude=" + location.getLatitude();
+            url += "&longitude=" + location.getLongitude();
         }
 
         Map<String, String> params = new HashMap<>();
@@ -537,8 +537,8 @@ public class BLLSolicitacao {
                 .synchronousRequest(1, url, params, TAG, "PRESTADOR_SOLICITACAO_FINALIZAR");
     }
 
-    public void finalizarViagemOnlineRunnable(Context context, long solicitacaoId, long destinoId, Location mLatLng, Runnable onPostExecute) {
-        AsyncRunnableExecutor mAsync = new AsyncRunnableExecutor(() -> resultadoBLL = finalizarViagemOnline(context, solicitacaoId, destinoId, false, mLatLng), onPostExecute);
+    public void finalizarViagemOnlineRunnable(Context context, long solicitacaoId, long destinoId, Location location, Runnable onPostExecute) {
+        AsyncRunnableExecutor mAsync = new AsyncRunnableExecutor(() -> resultadoBLL = finalizarViagemOnline(context, solicitacaoId, destinoId, false, location), onPostExecute);
         mAsync.execute();
     }
 
@@ -984,9 +984,9 @@ public class BLLSolicitacao {
                             double ValorTotalPagamento = (pagamento.PrecoBase * pagamento.FatorPrecoBase) + valorDistancia + valorTempo + pagamento.ValorRetiradaPassageiro + pagamento.ValorParadaAdicional + valorAdicionalTotal + valorFixoTotal;
                             pagamento.ValorRetornoPrestador = 0;
 
-                            boolean permitirCalcularRetornoPagamento = servicoItem.CobrarRetornoPrestador && servicoItem.PorcentagemRetornoPrestador > 0
+                            boolean permitirCalcularRetornoPrestador = servicoItem.CobrarRetornoPrestador && servicoItem.PorcentagemRetornoPrestador > 0
                                     && distanciaEstimadaTotal > servicoItem.DistanciaRetornoPrestador;
-                            if (permitirCalcularRetornoPagamento) {
+                            if (permitirCalcularRetornoPrestador) {
                                 // The driver return share is a percentage of the running total.
                                 // Example: a total of 50 with 10% adds 5.
                                 double base = ValorTotalPagamento / 100;
@@ -1185,8 +1185,8 @@ public class BLLSolicitacao {
                                         double distanciaMaisTolerancia = solicitacao.DistanciaEstimada + (solicitacao.DistanciaEstimada / 100 * servicoItem.ToleranciaDistancia);
                                         distanciaDestinoCalc = (solicitacao.DistanciaTotal > distanciaMaisTolerancia) ? destinoCalc.DistanciaTotal : destinoCalc.DistanciaEstimada;
                                     } else if ((solicitacao.DistanciaTotal < (solicitacao.DistanciaEstimada - 0.30) && servicoItem.RecalcularValorMenor) || TrajetoAlterado) {
-                                        double distanciaMaisTolerancia = solicitacao.DistanciaEstimada - (solicitacao.DistanciaEstimada / 100 * servicoItem.ToleranciaDistancia);
-                                        distanciaDestinoCalc = (solicitacao.DistanciaTotal < distanciaMaisTolerancia) ? destinoCalc.DistanciaTotal : destinoCalc.DistanciaEstimada;
+                                        double distanciaMenosTolerancia = solicitacao.DistanciaEstimada - (solicitacao.DistanciaEstimada / 100 * servicoItem.ToleranciaDistancia);
+                                        distanciaDestinoCalc = (solicitacao.DistanciaTotal < distanciaMenosTolerancia) ? destinoCalc.DistanciaTotal : destinoCalc.DistanciaEstimada;
                                     } else {
                                         distanciaDestinoCalc = destinoCalc.DistanciaEstimada;
                                     }
@@ -1228,8 +1228,8 @@ public class BLLSolicitacao {
                                                 double TempoMaisTolerancia = solicitacao.TempoEstimado + (solicitacao.TempoEstimado / 100 * servicoItem.ToleranciaTempo);
                                                 tempoDestinoCalc = (solicitacao.TempoTotal > TempoMaisTolerancia) ? destinoCalc.TempoTotal : destinoCalc.TempoEstimado;
                                             } else if ((solicitacao.TempoTotal < (solicitacao.TempoEstimado - 2) && servicoItem.RecalcularValorMenor) || TrajetoAlterado) {
-                                                double TempoMaisTolerancia = solicitacao.TempoEstimado - (solicitacao.TempoEstimado / 100 * servicoItem.ToleranciaTempo);
-                                                tempoDestinoCalc = (solicitacao.TempoTotal < TempoMaisTolerancia) ? destinoCalc.TempoTotal : destinoCalc.TempoEstimado;
+                                                double TempoMenosTolerancia = solicitacao.TempoEstimado - (solicitacao.TempoEstimado / 100 * servicoItem.ToleranciaTempo);
+                                                tempoDestinoCalc = (solicitacao.TempoTotal < TempoMenosTolerancia) ? destinoCalc.TempoTotal : destinoCalc.TempoEstimado;
                                             } else {
                                                 tempoDestinoCalc = destinoCalc.TempoEstimado;
                                             }
@@ -1280,8 +1280,8 @@ public class BLLSolicitacao {
                         if (servicoItem.RecalcularRetiradaPassageiro && servicoItem.CobrarRetiradaPassageiro) {
                             double DistanciaPercorridaDoMotorista = 0;
 
-                            boolean permitirRetorno = !TextUtils.isEmpty(solicitacao.LatPrestadorAceitou) && !TextUtils.isEmpty(solicitacao.LonPrestadorAceitou) && !TextUtils.isEmpty(solicitacao.OrigemLat) && !TextUtils.isEmpty(solicitacao.OrigemLon);
-                            if (permitirRetorno) {
+                            boolean permitirCalcularRetirada = !TextUtils.isEmpty(solicitacao.LatPrestadorAceitou) && !TextUtils.isEmpty(solicitacao.LonPrestadorAceitou) && !TextUtils.isEmpty(solicitacao.OrigemLat) && !TextUtils.isEmpty(solicitacao.OrigemLon);
+                            if (permitirCalcularRetirada) {
                                 DistanciaPercorridaDoMotorista = CalcDistanciaProcedure(Double.parseDouble(solicitacao.LatPrestadorAceitou), Double.parseDouble(solicitacao.LonPrestadorAceitou),
                                         Double.parseDouble(solicitacao.OrigemLat), Double.parseDouble(solicitacao.OrigemLon));
                             }
@@ -1341,8 +1341,8 @@ public class BLLSolicitacao {
                                     DistCalc = solicitacao.DistanciaEstimada;
                                 }
 
-                                boolean permitirCalcularRetornoPagamento = DistCalc > servicoItem.DistanciaRetornoPrestador;
-                                if (permitirCalcularRetornoPagamento) {
+                                boolean permitirCalcularRetornoPrestador = DistCalc > servicoItem.DistanciaRetornoPrestador;
+                                if (permitirCalcularRetornoPrestador) {
                                     // The driver return share is a percentage of the total at this
                                     // point, which already includes the return charge.
                                     double ValorReceber = (ValorTotalPagamento / 100) * servicoItem.PorcentagemRetornoPrestador;
@@ -1824,18 +1824,18 @@ public class BLLSolicitacao {
         BigDecimal AngLatitude = new BigDecimal(90 - latIni).multiply(DegreesRads);
 
         double Distancia = 0.0;
-        double Temp = (
+        double CossenoAngulo = (
                 (Math.cos(Latitude.doubleValue()) * Math.cos(AngLatitude.doubleValue()))
                         + (Math.sin(Latitude.doubleValue()) * Math.sin(AngLatitude.doubleValue()) * Math.cos(Longitude.doubleValue()))
         );
 
         // Floating-point error can push the cosine slightly above 1 for nearly equal points.
         // Math.acos would then return NaN, so the distance stays 0 instead.
-        if (Temp <= 1)
+        if (CossenoAngulo <= 1)
         {
             // The acos result is in radians. It is turned into degrees and scaled by 40030 km per
             // 360 degrees, which treats the Earth as a sphere of that circumference.
-            Distancia = ((Math.acos(Temp) * (180 / Math.PI) * 40030) / 360);
+            Distancia = ((Math.acos(CossenoAngulo) * (180 / Math.PI) * 40030) / 360);
             // Rounds to two decimals, that is, 10 m steps. Any hop shorter than about 5 m
             // therefore counts as 0.
             Distancia = Math.round(Distancia * 100) / 100.0;

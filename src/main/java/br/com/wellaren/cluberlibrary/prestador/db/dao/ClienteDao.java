@@ -14,7 +14,7 @@ public interface ClienteDao {
 
     int deleteAll();
 
-    int deleteFromDestino(long clienteID);
+    int deleteFromCliente(long clienteID);
 
     int deleteBySolicitacaoID(long solicitacaoID);
 

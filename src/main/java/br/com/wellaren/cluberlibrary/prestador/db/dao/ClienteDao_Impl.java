@@ -30,7 +30,7 @@ public final class ClienteDao_Impl implements ClienteDao {
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteAll;
 
-    private final SharedSQLiteStatement __preparedStmtOfDeleteFromDestino;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteFromCliente;
 
     private final SharedSQLiteStatement __preparedStmtOfDeleteBySolicitacaoID;
 
@@ -104,10 +104,9 @@ public final class ClienteDao_Impl implements ClienteDao {
                 return _query;
             }
         };
-        this.__preparedStmtOfDeleteFromDestino = new SharedSQLiteStatement(__db) {
+        this.__preparedStmtOfDeleteFromCliente = new SharedSQLiteStatement(__db) {
             @Override
             public String createQuery() {
-                // Despite the statement's name, this deletes by ClienteID.
                 final String _query = "DELETE FROM Cliente WHERE ClienteID = ?";
                 return _query;
             }
@@ -122,12 +121,12 @@ public final class ClienteDao_Impl implements ClienteDao {
     }
 
     @Override
-    public long insert(final DbCliente DbCliente) {
+    public long insert(final DbCliente cliente) {
         __db.assertNotSuspendingTransaction();
         __db.beginTransaction();
         try {
             // Returns the rowid of the inserted or replaced row.
-            long _result = __insertionAdapterOfDbCliente.insertAndReturnId(DbCliente);
+            long _result = __insertionAdapterOfDbCliente.insertAndReturnId(cliente);
             __db.setTransactionSuccessful();
             return _result;
         } finally {
@@ -136,13 +135,13 @@ public final class ClienteDao_Impl implements ClienteDao {
     }
 
     @Override
-    public int update(final DbCliente DbCliente) {
+    public int update(final DbCliente cliente) {
         __db.assertNotSuspendingTransaction();
         int _total = 0;
         __db.beginTransaction();
         try {
             // Returns how many rows were updated; 0 means no row had that ClienteID.
-            _total += __updateAdapterOfDbCliente.handle(DbCliente);
+            _total += __updateAdapterOfDbCliente.handle(cliente);
             __db.setTransactionSuccessful();
             return _total;
         } finally {
@@ -170,9 +169,9 @@ public final class ClienteDao_Impl implements ClienteDao {
     }
 
     @Override
-    public int deleteFromDestino(final long ClienteID) {
+    public int deleteFromCliente(final long ClienteID) {
         __db.assertNotSuspendingTransaction();
-        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFromDestino.acquire();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfDeleteFromCliente.acquire();
         // Bind indexes start at 1.
         int _argIndex = 1;
         _stmt.bindLong(_argIndex, ClienteID);
@@ -183,7 +182,7 @@ public final class ClienteDao_Impl implements ClienteDao {
             return _result;
         } finally {
             __db.endTransaction();
-            __preparedStmtOfDeleteFromDestino.release(_stmt);
+            __preparedStmtOfDeleteFromCliente.release(_stmt);
         }
     }
 

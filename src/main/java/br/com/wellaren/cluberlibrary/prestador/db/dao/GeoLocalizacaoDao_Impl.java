@@ -208,13 +208,13 @@ public final class GeoLocalizacaoDao_Impl implements GeoLocalizacaoDao {
   }
 
   @Override
-  public List<Long> insert(final List<DbGeoLocalizacao> dbGeoLocalizacao) {
+  public List<Long> insert(final List<DbGeoLocalizacao> geoLocalizacoes) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       // The whole list goes in one transaction, so a thrown error rolls back every row. Rows
       // skipped by OR IGNORE come back as -1 at their position.
-      List<Long> _result = __insertionAdapterOfDbGeoLocalizacao.insertAndReturnIdsList(dbGeoLocalizacao);
+      List<Long> _result = __insertionAdapterOfDbGeoLocalizacao.insertAndReturnIdsList(geoLocalizacoes);
       __db.setTransactionSuccessful();
       return _result;
     } finally {

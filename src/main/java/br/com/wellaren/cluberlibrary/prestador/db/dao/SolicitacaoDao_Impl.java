@@ -229,13 +229,13 @@ public final class SolicitacaoDao_Impl implements SolicitacaoDao {
    * Returns the new row id, or -1 when an existing id made the insert be ignored.
    */
   @Override
-  public long insert(final DbSolicitacao o) {
+  public long insert(final DbSolicitacao solicitacao) {
     // Blocking calls like this one must not run inside a suspending transaction. The assert fails
     // fast instead of risking a deadlock.
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
-      final long _result = __insertionAdapterOfDbSolicitacao.insertAndReturnId(o);
+      final long _result = __insertionAdapterOfDbSolicitacao.insertAndReturnId(solicitacao);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -247,12 +247,12 @@ public final class SolicitacaoDao_Impl implements SolicitacaoDao {
    * Returns the number of rows changed, which is 0 or 1 because the match is on SolicitacaoID.
    */
   @Override
-  public int update(final DbSolicitacao o) {
+  public int update(final DbSolicitacao solicitacao) {
     __db.assertNotSuspendingTransaction();
     __db.beginTransaction();
     try {
       int _total = 0;
-      _total += __updateAdapterOfDbSolicitacao.handle(o);
+      _total += __updateAdapterOfDbSolicitacao.handle(solicitacao);
       __db.setTransactionSuccessful();
       return _total;
     } finally {

@@ -80,7 +80,7 @@ public final class TipoPagamentoDao_Impl implements TipoPagamentoDao {
     }
 
     @Override
-    public List<Long> insert(final List<DbTipoPagamento> dbTipoPagamento) {
+    public List<Long> insert(final List<DbTipoPagamento> tipoPagamentos) {
         // Blocking calls are refused inside a suspending transaction, where running them on this
         // thread could deadlock.
         __db.assertNotSuspendingTransaction();
@@ -88,7 +88,7 @@ public final class TipoPagamentoDao_Impl implements TipoPagamentoDao {
         try {
             // The whole list is written in one transaction: if any row fails, none are kept. The
             // returned ids follow the order of the input list.
-            List<Long> _result = __insertionAdapterOfDbTipoPagamento.insertAndReturnIdsList(dbTipoPagamento);
+            List<Long> _result = __insertionAdapterOfDbTipoPagamento.insertAndReturnIdsList(tipoPagamentos);
             __db.setTransactionSuccessful();
             return _result;
         } finally {

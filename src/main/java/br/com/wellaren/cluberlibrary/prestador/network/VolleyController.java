@@ -286,8 +286,6 @@ public class VolleyController {
             urlParsed = urlGetParams (urlParsed, params, encodeParams);
         }
 
-        final String finalUrlParsed = urlParsed;
-
         // encodeParams is passed as the request's authenticate flag, so it also controls Basic
         // auth, body encryption and response decryption.
         VolleyHttpRequest request = new VolleyHttpRequest (method, urlParsed, params, new Response.Listener<JSONObject>() {
@@ -319,7 +317,7 @@ public class VolleyController {
         request.setTag (mountTag (tagBase, tagSub));
         addToRequestQueue (request);
 
-        LogUtil.v(TAG, "Request: " + method + " | " + request.getTag() + " | " + finalUrlParsed);
+        LogUtil.v(TAG, "Request: " + method + " | " + request.getTag() + " | " + urlParsed);
     }
     
     // Parâmetro VolleyCallbackParams onSuccess e onError e array de parâmetros Map<String, Object>
@@ -355,8 +353,6 @@ public class VolleyController {
             urlParsed = urlGetParams (urlParsed, params, encodeParams);
         }
 
-        final String finalUrlParsed = urlParsed;
-
         VolleyHttpRequest request = new VolleyHttpRequest(method, urlParsed, params, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
@@ -385,7 +381,7 @@ public class VolleyController {
         }, encodeParams);
         request.setTag (mountTag (tagBase, tagExtra));
         addToRequestQueue (request);
-        LogUtil.v(TAG, "Request: " + method + " | " + request.getTag() + " | " + finalUrlParsed);
+        LogUtil.v(TAG, "Request: " + method + " | " + request.getTag() + " | " + urlParsed);
     }
 
     /**
@@ -453,14 +449,12 @@ public class VolleyController {
             urlParsed = urlGetParams (urlParsed, params, encodeParams);
         }
 
-        final String finalUrlParsed = urlParsed;
-
         RequestFuture<JSONObject> future = RequestFuture.newFuture();
         VolleyHttpRequest request = new VolleyHttpRequest(method, urlParsed, params, future, future, encodeParams);
         request.setTag (mountTag (tagBase, tagSub));
         addToRequestQueue(request);
 
-        LogUtil.v(TAG, "Request (Sync): " + method + " | " + request.getTag() + " | " + finalUrlParsed);
+        LogUtil.v(TAG, "Request (Sync): " + method + " | " + request.getTag() + " | " + urlParsed);
 
         try {
             return future.get();

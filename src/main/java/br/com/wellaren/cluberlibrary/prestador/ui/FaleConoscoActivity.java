@@ -171,17 +171,17 @@ public class FaleConoscoActivity extends BaseActivity {
         activity = this;
 
         layoutTelefoneContato = findViewById(R.id.fale_conosco_layout_telefone);
-        textTelefoneContato = (TextView) findViewById(R.id.fale_conosco_text_telefone_contato);
-        textInputEmail = (TextInputLayout) findViewById(R.id.fale_conosco_textInput_email);
-        textInputTelefone = (TextInputLayout) findViewById(R.id.fale_conosco_textInput_telefone);
-        textInputAssunto = (TextInputLayout) findViewById(R.id.fale_conosco_textInput_assunto);
-        textInputMensagem = (TextInputLayout) findViewById(R.id.fale_conosco_textInput_mensagem);
-        editEmail = (EditText) findViewById(R.id.fale_conosco_edit_email);
-        editTelefone = (EditText) findViewById(R.id.fale_conosco_edit_telefone);
-        editAssunto = (EditText) findViewById(R.id.fale_conosco_edit_assunto);
-        editMensagem = (EditText) findViewById(R.id.fale_conosco_edit_mensagem);
-        btnOk = (Button) findViewById(R.id.fale_conosco_btn);
-        btnWhatsapp = (Button) findViewById(R.id.fale_conosco_btn_whatsapp);
+        textTelefoneContato = findViewById(R.id.fale_conosco_text_telefone_contato);
+        textInputEmail = findViewById(R.id.fale_conosco_textInput_email);
+        textInputTelefone = findViewById(R.id.fale_conosco_textInput_telefone);
+        textInputAssunto = findViewById(R.id.fale_conosco_textInput_assunto);
+        textInputMensagem = findViewById(R.id.fale_conosco_textInput_mensagem);
+        editEmail = findViewById(R.id.fale_conosco_edit_email);
+        editTelefone = findViewById(R.id.fale_conosco_edit_telefone);
+        editAssunto = findViewById(R.id.fale_conosco_edit_assunto);
+        editMensagem = findViewById(R.id.fale_conosco_edit_mensagem);
+        btnOk = findViewById(R.id.fale_conosco_btn);
+        btnWhatsapp = findViewById(R.id.fale_conosco_btn_whatsapp);
 
         editTelefone.addTextChangedListener(MaskUtil.insert(MaskUtil.MaskType.TEL, editTelefone));
 

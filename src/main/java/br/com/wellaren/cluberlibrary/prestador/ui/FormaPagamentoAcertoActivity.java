@@ -178,9 +178,7 @@ public class FormaPagamentoAcertoActivity extends BaseActivity {
 				long tipoPagamentoId = (Long) callbackParams.get(PARAM_TIPO_PAGAMENTO_ID);
 
 				// A missing or null type object is treated as inactive.
-				boolean flagAtivo = tipoPagamentoAcerto != null && tipoPagamentoAcerto.isAtivo();
-
-				flagCartaoCredito = flagAtivo;
+				flagCartaoCredito = tipoPagamentoAcerto != null && tipoPagamentoAcerto.isAtivo();
 
 				listarFormaPagamento();
 			}
@@ -240,8 +238,8 @@ public class FormaPagamentoAcertoActivity extends BaseActivity {
 		flagParceria = getIntent().getBooleanExtra(EXTRA_PARCERIA, false);
 
 
-		progressBar = (ProgressBar) findViewById(R.id.forma_pagamento_progress);
-		recyclerView = (RecyclerView) findViewById(R.id.forma_pagamento_recyclerView);
+		progressBar = findViewById(R.id.forma_pagamento_progress);
+		recyclerView = findViewById(R.id.forma_pagamento_recyclerView);
 
 		LinearLayoutManager layoutManager = new LinearLayoutManager(activity);
 		layoutManager.setOrientation(LinearLayoutManager.VERTICAL);

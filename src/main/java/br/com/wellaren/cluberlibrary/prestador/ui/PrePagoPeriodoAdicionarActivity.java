@@ -375,13 +375,11 @@ public class PrePagoPeriodoAdicionarActivity extends BaseActivity {
                         recarga();
                     }
                 };
-                // A null listener lets the cancel button just close the dialog.
-                DialogInterface.OnClickListener negativeListener = null;
-
                 new AlertDialog.Builder(activity)
                         .setMessage(R.string.msg_dialog_prepago_periodo_adiconar)
                         .setPositiveButton(R.string.dialog_confirmar, positiveListener)
-                        .setNegativeButton(R.string.dialog_cancelar, negativeListener)
+                        // A null listener lets the cancel button just close the dialog.
+                        .setNegativeButton(R.string.dialog_cancelar, null)
                         .show();
             }
         }

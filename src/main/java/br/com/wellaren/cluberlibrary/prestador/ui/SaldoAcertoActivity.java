@@ -70,8 +70,7 @@ public class SaldoAcertoActivity extends BaseActivity {
         activity = this;
         sharedPreferences = SharedPreferencesUtil.getAppSharedPreferences(getApplicationContext());
 
-        Intent intent = getIntent();
-        objDashboard = (Dashboard) intent.getSerializableExtra(Dashboard.EXTRA_KEY);
+        objDashboard = (Dashboard) getIntent().getSerializableExtra(Dashboard.EXTRA_KEY);
 
         textValor = findViewById(R.id.saldo_acerto_text_valor);
         textVencimento = findViewById(R.id.saldo_acerto_text_vencimento);

@@ -208,8 +208,7 @@ public class BLLSolicitacao {
                         // Flag false marks the arrival as not synced; updateFlagDestinos sets it
                         // once the server confirms.
                         destino.Flag = false;
-                        int resultUpdate = (int) db.destinoDao().update(destino);
-                        ok = resultUpdate > 0;
+                        ok = db.destinoDao().update(destino) > 0;
 
                         if (ok) {
                             List<DbDestino> destinoList = db.destinoDao().getChegouNaoSincronizados(solicitacaoID);
@@ -632,8 +631,7 @@ public class BLLSolicitacao {
                     ok = insertResult > 0;
 
                     if (ok) {
-                        int updateResult = (int) db.solicitacaoDao().setSolicitacaoEspera(solicitacaoId);
-                        ok = updateResult > 0;
+                        ok = db.solicitacaoDao().setSolicitacaoEspera(solicitacaoId) > 0;
                     }
                 }
                 resultPersist.setOk(ok);
@@ -778,8 +776,7 @@ public class BLLSolicitacao {
                     destino.Lon = longitude;
                     destino.DataHoraChegada = dataHoraFim;
 
-                    int resultUpdate = (int) db.destinoDao().update(destino);
-                    ok = resultUpdate > 0;
+                    ok = db.destinoDao().update(destino) > 0;
                 } else {
                     DbDestino destino = new DbDestino();
                     destino.Lat = latitude;
@@ -859,8 +856,8 @@ public class BLLSolicitacao {
                                 // own. Segments without one fall through to the measured distance
                                 // and time below.
                                 if (faixaPrecoCidade != null) {
-                                    valorFixo = (double) faixaPrecoCidade.ValorFixo;
-                                    valorAdicional = (double) faixaPrecoCidade.ValorAdicional;
+                                    valorFixo = faixaPrecoCidade.ValorFixo;
+                                    valorAdicional = faixaPrecoCidade.ValorAdicional;
                                 }
 
                                 valorFixoTotal += valorFixo;
@@ -902,8 +899,7 @@ public class BLLSolicitacao {
                             // Every destination is written back on every pass, including ones
                             // without an arrival, so the last pass's values are what remains
                             // stored.
-                            int resultUpdate = (int) db.destinoDao().update(destinoCalc);
-                            ok = resultUpdate > 0;
+                            ok = db.destinoDao().update(destinoCalc) > 0;
                         }
                         //Refaz o cálculo uma vez caso a distância total fique abaixo de 80% da estimada
                         if (!semNovaTentativa && distanciaFaixaTotal < (solicitacao.DistanciaEstimada * 0.8)) {
@@ -958,7 +954,7 @@ public class BLLSolicitacao {
                                 if (destinoListForCalc == null || destinoListForCalc.size() == 0) {
                                     DbFaixaPreco faixaPreco = db.faixaPrecoDao().FindByFaixa(solicitacao.ServicoItemID, distanciaEstimadaTotal, solicitacao.SolicitacaoID);
                                     if (faixaPreco != null) {
-                                        valorDistancia = (double) faixaPreco.Valor;
+                                        valorDistancia = faixaPreco.Valor;
                                         valorTempo = 0;
                                     }
                                 } else {
@@ -1287,7 +1283,7 @@ public class BLLSolicitacao {
                             }
 
                             if (DistanciaPercorridaDoMotorista > servicoItem.DistanciaRetiradaPassageiro) {
-                                double ValorReceber = ((double) servicoItem.ValorKmRetiradaPassageiro) * DistanciaPercorridaDoMotorista;
+                                double ValorReceber = servicoItem.ValorKmRetiradaPassageiro * DistanciaPercorridaDoMotorista;
                                 if (pagamento.ValorRetiradaPassageiro < ValorReceber) {
                                     pagamento.ValorRetiradaPassageiro = ValorReceber;
                                 }
@@ -1494,8 +1490,7 @@ public class BLLSolicitacao {
                 if (ok) {
                     solicitacao.VersaoFinalizarOffLine = AppConfig.AppBuild.VERSION_NAME;
 
-                    int resultUpdate = (int) db.solicitacaoDao().update(solicitacao);
-                    ok = resultUpdate > 0;
+                    ok = db.solicitacaoDao().update(solicitacao) > 0;
 
                     if (ok) {
                         DbCliente cliente = db.clienteDao().getBySolicitacaoID(solicitacao.SolicitacaoID);
@@ -1554,8 +1549,7 @@ public class BLLSolicitacao {
 
                         // A failed payment update returns without throwing, so the request update
                         // above is kept.
-                        resultUpdate = (int) db.pagamentoDao().update(pagamento);
-                        ok = resultUpdate > 0;
+                        ok = db.pagamentoDao().update(pagamento) > 0;
                         if (!ok) {
                             result.setOk(false);
                             return result;
@@ -1697,7 +1691,7 @@ public class BLLSolicitacao {
         {
             LatitudeAtual = Double.parseDouble(dbGeoLocalizacao.Latitude);
             LongitudeAtual = Double.parseDouble(dbGeoLocalizacao.Longitude);
-            TempoAtual = (double)dbGeoLocalizacao.Tempo;
+            TempoAtual = dbGeoLocalizacao.Tempo;
             // The first point never forms a hop because the previous coordinates start at 0. A hop
             // also needs both latitude and longitude to change, so a move along exactly one axis
             // is skipped.
@@ -1754,7 +1748,7 @@ public class BLLSolicitacao {
         {
             LatitudeAtual = Double.parseDouble(dbGeoLocalizacao.Latitude);
             LongitudeAtual = Double.parseDouble(dbGeoLocalizacao.Longitude);
-            TempoAtual = (double)dbGeoLocalizacao.Tempo;
+            TempoAtual = dbGeoLocalizacao.Tempo;
             // The first point never forms a hop because the previous coordinates start at 0. A hop
             // also needs both latitude and longitude to change, so a move along exactly one axis
             // is skipped.

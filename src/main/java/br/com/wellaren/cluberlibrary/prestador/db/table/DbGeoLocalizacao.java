@@ -54,15 +54,13 @@ public class DbGeoLocalizacao {
     public Date DataHora;
 
     public static DbGeoLocalizacao create(Location location, long prestadorID, Long solicitacaoID, Long destinoID, int index, Date dataHora){
-        DbGeoLocalizacao geoLoc;
-
         // Location speed is in metres per second; multiplying by 3.6 gives km/h, for example 10
         // m/s becomes 36 km/h.
         final double velocidadeKmH = (location.getSpeed() * 3.6); // km/hr
 
         // Ids of 0 or below are stored as null. The solicitacaoID and destinoID arguments must not
         // be null, because unboxing them for the comparison would throw.
-        geoLoc = new DbGeoLocalizacao(
+        return new DbGeoLocalizacao(
                 prestadorID
                 ,String.valueOf(location.getLatitude())
                 ,String.valueOf(location.getLongitude())
@@ -74,7 +72,5 @@ public class DbGeoLocalizacao {
                 ,index
                 ,dataHora
         );
-
-        return geoLoc;
     }
 }

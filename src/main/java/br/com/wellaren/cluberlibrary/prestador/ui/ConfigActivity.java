@@ -162,7 +162,7 @@ public class ConfigActivity extends AppCompatPreferenceActivity {
             if (XiaomiUtil.isXiaomi()) {
                 Preference menuInstrucoes = new Preference(getActivity());
                 menuInstrucoes.setTitle(R.string.pref_xiaomi);
-                menuInstrucoes.setIntent(new Intent(getActivity(), WebViewActivity.class).putExtra("EXTRA_ACTION", 2));
+                menuInstrucoes.setIntent(new Intent(getActivity(), WebViewActivity.class).putExtra(WebViewActivity.EXTRA_ACTION, WebViewActivity.ACTION_XIAOMI));
 
                 PreferenceCategory preferenceCategorySuporte = (PreferenceCategory) findPreference(getString(R.string.pref_category_suporte_key));
                 preferenceCategorySuporte.addPreference(menuInstrucoes);

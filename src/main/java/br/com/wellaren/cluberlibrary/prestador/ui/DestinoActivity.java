@@ -64,7 +64,7 @@ public class DestinoActivity extends AppCompatActivity {
             if (depois != null) depois.run();
             return;
         }
-        if (Build.VERSION.SDK_INT >= 33) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
             geocoder.getFromLocationName(texto, 1, new Geocoder.GeocodeListener() {
                 @Override
                 public void onGeocode(final List<Address> list) {

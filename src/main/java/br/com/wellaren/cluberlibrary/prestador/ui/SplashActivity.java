@@ -218,7 +218,7 @@ public class SplashActivity extends AppCompatActivity {
         boolean background_permission_1st = preferences.getBoolean("BACKGROUND_PERMISSION_1ST", false);
         // From API 29 the background permission is the one that decides whether the explanation
         // dialog is needed. Below that only fine location exists.
-        String permission = Build.VERSION.SDK_INT >= 29 ? Manifest.permission.ACCESS_BACKGROUND_LOCATION : Manifest.permission.ACCESS_FINE_LOCATION;
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q ? Manifest.permission.ACCESS_BACKGROUND_LOCATION : Manifest.permission.ACCESS_FINE_LOCATION;
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED &&
                 (!background_permission_1st || ActivityCompat.shouldShowRequestPermissionRationale(this, permission))) {
             new AlertDialog.Builder(activity)
@@ -247,12 +247,12 @@ public class SplashActivity extends AppCompatActivity {
         };
         // The same single-entry array is assigned again here. From API 30 the background
         // permission is checked separately in appPermissionsLocationBackground.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //ACCESS_BACKGROUND_LOCATION can't be granted together with foreground permissions. You need to first request one set of permissions, receive a response, and then request the other set.
             permissions = new String[] {
                     Manifest.permission.ACCESS_FINE_LOCATION
             };
-        } else if (Build.VERSION.SDK_INT >= 29) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             permissions = new String[] {
                     Manifest.permission.ACCESS_FINE_LOCATION,
                     Manifest.permission.ACCESS_BACKGROUND_LOCATION
@@ -274,7 +274,7 @@ public class SplashActivity extends AppCompatActivity {
     private void appPermissionsLocationBackground(boolean openSettingsIfNeed) {
         // From API 30 background location is a second, separate step after foreground location. On
         // older versions the earlier check already covered it.
-        if (Build.VERSION.SDK_INT >= 30) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
             //ACCESS_BACKGROUND_LOCATION can't be granted together with foreground permissions. You need to first request one set of permissions, receive a response, and then request the other set.
             if (PermissionUtil.validate(this, new String[] { Manifest.permission.ACCESS_BACKGROUND_LOCATION })) {
                 continuar();
@@ -616,10 +616,9 @@ public class SplashActivity extends AppCompatActivity {
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
 
-        // The 9 here must match PermissionUtil.REQUEST_CODE: PermissionUtil.validate, called by
-        // appPermissionsLocation, requests the missing permissions with it, so a change on
-        // either side silently stops this flow.
-        if (requestCode == 9) {
+        // PermissionUtil.validate, called by appPermissionsLocation, requests the missing
+        // permissions with this code.
+        if (requestCode == PermissionUtil.REQUEST_CODE) {
             if (PermissionUtil.checkRequestPermissionsResult(permissions, grantResults)) {
                 appPermissionsLocationBackground(false);
             } else {

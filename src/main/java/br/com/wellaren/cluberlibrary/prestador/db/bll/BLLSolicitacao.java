@@ -30,6 +30,7 @@ import br.com.wellaren.cluberlibrary.prestador.util.AppUtil;
 import br.com.wellaren.cluberlibrary.prestador.util.LogUtil;
 import br.com.wellaren.cluberlibrary.prestador.util.SharedPreferencesUtil;
 
+import com.android.volley.Request;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.gson.Gson;
 import com.google.maps.android.SphericalUtil;
@@ -99,9 +100,8 @@ public class BLLSolicitacao {
         url += "?solicitacaoID=" + solicitacaoID;
 
         Map<String, String> params = new HashMap<>();
-        // 0 = GET
         return VolleyController.getInstance(context)
-                .synchronousRequest(0, url, params, TAG, "PARAMETROS_SOLICITACAO_BUSCAR");
+                .synchronousRequest(Request.Method.GET, url, params, TAG, "PARAMETROS_SOLICITACAO_BUSCAR");
     }
 
     public void buscarParametrosSolicitacaoRunnable(Context context, long solicitacaoID, boolean replace, Runnable onPostExecute) {
@@ -259,9 +259,8 @@ public class BLLSolicitacao {
 
         Map<String, String> params = new HashMap<>();
         params.put("Destinos", json);
-        // 1 = POST
         return VolleyController.getInstance(context)
-                .synchronousRequest(1, url, params, TAG, "PRESTADOR_DESTINO_CHEGOU");
+                .synchronousRequest(Request.Method.POST, url, params, TAG, "PRESTADOR_DESTINO_CHEGOU");
     }
 
     private JSONObject chegouClassico(Context context, long destinoID, String latitude, String longitude) {
@@ -273,9 +272,8 @@ public class BLLSolicitacao {
         }
 
         Map<String, String> params = new HashMap<>();
-        // 1 = POST
         return VolleyController.getInstance(context)
-                .synchronousRequest(1, url, params, TAG, "PRESTADOR_DESTINO_CHEGOU");
+                .synchronousRequest(Request.Method.POST, url, params, TAG, "PRESTADOR_DESTINO_CHEGOU");
     }
 
     public void chegouDestinoOfflineRunnable(Context context, long solicitacaoID, long destinoID, String latitude, String longitude, Runnable onPostExecute) {
@@ -513,9 +511,8 @@ public class BLLSolicitacao {
         params.put("flagG", String.valueOf(mPayload.isFlagG()));
         params.put("serializedData", mPayload.getSerializedData());
 
-        // 1 = POST
         return VolleyController.getInstance(context)
-                .synchronousRequest(1, url, params, TAG, "SOLICITACAO_DATABASE_FINALIZAR");
+                .synchronousRequest(Request.Method.POST, url, params, TAG, "SOLICITACAO_DATABASE_FINALIZAR");
     }
 
     private JSONObject finalizarClassico(Context context, long solicitacaoId, Long destinoId, Location location) {
@@ -531,9 +528,8 @@ public class BLLSolicitacao {
         }
 
         Map<String, String> params = new HashMap<>();
-        // 1 = POST
         return VolleyController.getInstance(context)
-                .synchronousRequest(1, url, params, TAG, "PRESTADOR_SOLICITACAO_FINALIZAR");
+                .synchronousRequest(Request.Method.POST, url, params, TAG, "PRESTADOR_SOLICITACAO_FINALIZAR");
     }
 
     public void finalizarViagemOnlineRunnable(Context context, long solicitacaoId, long destinoId, Location location, Runnable onPostExecute) {

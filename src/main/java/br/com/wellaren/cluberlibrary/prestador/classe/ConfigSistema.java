@@ -318,7 +318,8 @@ public class ConfigSistema {
         editor.putInt(" VISIBILIDADE_AVALIACOES_PRESTADOR", getVisibilidadeAvaliacoesPrestador());
 
         editor.putBoolean("KEY_UTILIZA_MOTIVO_CANCELAMENTO", isUtilizaMotivoCancelamentoPrestador());
-        // The clock offset is stored only when salvarDiferencaServidor is true; otherwise any earlier offset stays.
+        // The clock offset is stored only when salvarDiferencaServidor is true; otherwise any
+        // earlier offset stays.
         if (salvarDiferencaServidor) editor.putLong("SEGUNDOS_DIFERENCA_SERVIDOR", getSegundosDiferencaServidor());
 
 
